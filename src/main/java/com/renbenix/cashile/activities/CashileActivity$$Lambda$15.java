@@ -1,0 +1,23 @@
+package com.renbenix.cashile.activities;
+
+import rx.functions.Action1;
+
+/**
+ * Error callback of getAvailableBalance; it forwards the Throwable to its handler with the
+ * captured activity.
+ */
+final class CashileActivity$$Lambda$15 implements Action1 {
+    private final CashileActivity activity;
+
+    private CashileActivity$$Lambda$15(CashileActivity cashileActivity) {
+        this.activity = cashileActivity;
+    }
+
+    public static Action1 lambdaFactory$(CashileActivity cashileActivity) {
+        return new CashileActivity$$Lambda$15(cashileActivity);
+    }
+
+    public void call(Object obj) {
+        CashileActivity._lambda$getAvailableBalance$11(this.activity, (Throwable) obj);
+    }
+}

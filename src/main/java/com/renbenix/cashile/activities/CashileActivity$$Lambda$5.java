@@ -1,0 +1,28 @@
+package com.renbenix.cashile.activities;
+
+import com.renbenix.cashile.utils.CheckNull;
+
+import rx.Subscription;
+
+/**
+ * A shared, stateless action that unsubscribes whatever it is given; the argument must be a
+ * Subscription.
+ */
+final class CashileActivity$$Lambda$5 implements CheckNull.OnAction {
+    private static final CashileActivity$$Lambda$5 instance;
+
+    static {
+        instance = new CashileActivity$$Lambda$5();
+    }
+
+    private CashileActivity$$Lambda$5() {
+    }
+
+    public static CheckNull.OnAction lambdaFactory$() {
+        return instance;
+    }
+
+    public void onAction(Object obj) {
+        ((Subscription) obj).unsubscribe();
+    }
+}

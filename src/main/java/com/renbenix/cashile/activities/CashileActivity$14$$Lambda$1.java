@@ -1,0 +1,25 @@
+package com.renbenix.cashile.activities;
+
+import java.util.List;
+
+/**
+ * Runnable that carries the ad list given at creation into the onAdLoaded handler of
+ * CashileActivity$14.
+ */
+final class CashileActivity$14$$Lambda$1 implements Runnable {
+    private final CashileActivity$14 owner;
+    private final List list;
+
+    private CashileActivity$14$$Lambda$1(CashileActivity$14 owner, List list) {
+        this.owner = owner;
+        this.list = list;
+    }
+
+    public static Runnable lambdaFactory$(CashileActivity$14 owner, List list) {
+        return new CashileActivity$14$$Lambda$1(owner, list);
+    }
+
+    public void run() {
+        CashileActivity$14._lambda$onAdLoaded$0(this.owner, this.list);
+    }
+}

@@ -1,0 +1,10 @@
+package net.pridedor.sdk.internal.server;
+
+/**
+ * Server address and API version shared by the server code.
+ */
+public class ServerConstants {
+    public static final String SERVER_URL = "https://api.adserver.example/";
+
+    public static final int API_VERSION = 2;
+}
