@@ -343,7 +343,7 @@ public class CashileActivity extends AppCompatActivity {
         isRunning = false;
 
         //unsubscribe from location updates
-        CheckNull.check(locationSub, () -> locationSub.unsubscribe());
+        CheckNull.check(locationSub, sub -> sub.unsubscribe());
 
         //start receiver for manual start
         mApp.sendBroadcast(new Intent("StartupReceiver_Manual_Start"));
@@ -453,8 +453,8 @@ public class CashileActivity extends AppCompatActivity {
         mApp.saveAppToInstall();
 
         //unsubscribe from user info and promote updates
-        CheckNull.check(userInfoSub, () -> userInfoSub.unsubscribe());
-        CheckNull.check(promoteSub, () -> promoteSub.unsubscribe());
+        CheckNull.check(userInfoSub, sub -> sub.unsubscribe());
+        CheckNull.check(promoteSub, sub -> sub.unsubscribe());
 
         isRunning = false;
 
