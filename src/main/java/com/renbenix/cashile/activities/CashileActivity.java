@@ -786,7 +786,8 @@ public class CashileActivity extends AppCompatActivity {
                                 dismissProgressDialog();
 
                                 // Reopens the screen recorded by setFragmentOpen. Any value other
-                                // than "home" or "settings" leaves the current fragment in place.
+                                // than "home", "settings" or "profile" leaves the current fragment
+                                // in place.
                                 switch (mApp.getFragmentOpen()) {
 
                                     case "home":
@@ -795,6 +796,10 @@ public class CashileActivity extends AppCompatActivity {
 
                                     case "settings":
                                         initSettingsFragment();
+                                        break;
+
+                                    case "profile":
+                                        replaceFragment(new MyProfileFragment());
                                         break;
                                 }
                             } else {

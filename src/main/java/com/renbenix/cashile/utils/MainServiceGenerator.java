@@ -26,7 +26,7 @@ public class MainServiceGenerator {
      * Retrofit with the Gson converter and the RxJava 1 adapter. With a context, the user's token
      * is added as auth-token to requests that have none.
      */
-    static <S> S build(String baseUrl, Class<S> serviceClass, Context context) {
+    public static <S> S build(String baseUrl, Class<S> serviceClass, Context context) {
         OkHttpClient.Builder client = new OkHttpClient.Builder();
         if (context != null) {
             final CashileApplication app = (CashileApplication) context.getApplicationContext();
