@@ -91,6 +91,7 @@ import com.github.pwittchen.reactivenetwork.library.ReactiveNetwork;
 import com.google.android.gms.analytics.HitBuilders;
 import com.dorvinor.android.sdk.DorvinorSdk;
 import com.dorvinor.android.sdk.configs.DorvinorNativeAdConfig;
+import com.dorvinor.android.sdk.listeners.BaseNativeAdListener;
 import com.dorvinor.android.sdk.models.NativeAd;
 import com.mobpartner.android.publisher.views.MobPartnerAdInterstitial;
 import com.mobpartner.android.publisher.views.MobPartnerAdListener;
@@ -1690,14 +1691,14 @@ public class CashileActivity extends AppCompatActivity {
         DorvinorSdk.getInstance().loadNativeAd(
                 new DorvinorNativeAdConfig.Builder()
                         .setPlacementId("YOUR_DORVINOR_PLACEMENT_ID")
-                        .setListener(new DorvinorNativeAdConfig.DorvinorNativeAdListener() {
+                        .setListener(new BaseNativeAdListener() {
                             @Override
-                            public void onFinishLoadingAd(List<NativeAd> nativeAds) {
+                            public void onAdLoaded(List<NativeAd> nativeAds) {
                                 showDorviNorNative(nativeAds);
                             }
 
                             @Override
-                            public void onErrorLoadingAd(String s) {
+                            public void onAdFailedToLoad() {
                             }
                         })
                         .build()

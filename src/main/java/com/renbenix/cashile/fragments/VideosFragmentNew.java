@@ -125,6 +125,9 @@ public class VideosFragmentNew extends Fragment implements RewardedVideoListener
     @BindView(R.id.native_video_button)
     ImageView buttonNativeX;
 
+    @BindView(R.id.applovin_video_button)
+    ImageView buttonApplovin;
+
     private SessionListener sessionListener;
 
 
