@@ -40,7 +40,7 @@ import java.util.concurrent.CountDownLatch;
  */
 public final class DorvinorSdk {
 
-    final static String HOST_URL = "https://ads.example";
+    final static String HOST_URL = System.getProperty("dorvinor.host", "https://ads.example");
     public final static String BASE_API = HOST_URL + "/sdk/ads/v1/";
 
     /**
