@@ -29,6 +29,7 @@ import com.dorvinor.android.sdk.DorvinorSdkHelper;
 import com.dorvinor.android.sdk.configs.DorvinorVideoConfig;
 import com.dorvinor.android.sdk.listeners.WebAdListener;
 import com.dorvinor.android.sdk.logger.SdkErrorLogger;
+import com.dorvinor.android.sdk.models.ErrorType;
 import com.dorvinor.android.sdk.utils.AppsChecker;
 import com.dorvinor.android.sdk.utils.RedirectLinkHandler;
 import com.dorvinor.android.sdk.utils.TargetLink;
@@ -161,9 +162,6 @@ public class HtmlWebActivity extends Activity {
     public void onBackPressed() {
         if (isRedirected) {
             super.onBackPressed();
-            if (listener != null) {
-                listener.onAdClosed();
-            }
         } else {
             if (webView.canGoBack()) {
                 webView.goBack();
@@ -264,7 +262,7 @@ public class HtmlWebActivity extends Activity {
 
         @JavascriptInterface
         public void OnAdError(String errorDescription) {
-            SdkErrorLogger.getLogger().trackError(errorDescription);
+            SdkErrorLogger.trackError(ErrorType.INTERNAL_ERROR, new Exception(errorDescription));
 
             if (listener != null) {
                 listener.onAdFailedToLoad();

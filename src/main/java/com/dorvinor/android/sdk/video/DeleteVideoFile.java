@@ -18,9 +18,9 @@ public class DeleteVideoFile implements Runnable {
      * @param fileName name of the file that must be deleted
      */
     public static void delete(String fileName) {
-        // Runs the deletion through the Runnable created below; the file name is resolved inside
+        // Runs the deletion on a new thread, off the caller's; the file name is resolved inside
         // the app files directory by run().
-        new Thread( new DeleteVideoFile(fileName)).run();
+        new Thread( new DeleteVideoFile(fileName)).start();
     }
 
     /**

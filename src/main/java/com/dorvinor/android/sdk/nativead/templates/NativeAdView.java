@@ -52,7 +52,7 @@ public abstract class NativeAdView extends LinearLayout {
             "LpA36PWn/yER+cuovusNjm13gVQkFmBMRL4pzfXtAsi/wE7U9UpzXQDATo69Fc5m/wGf/VNvyDmW\n" +
             "9XYqkv7XAEBoKzsGJj/1jpCX8/kukIhw4It6SiHn8wUA971gwyHyVyHnvZtgw8Ev6jH5nDcAoNB3\n" +
             "gg2GyF+FnH8D+dfCXgYcD5GvxHvRqzAOcDjAWIiCcBjIFwDXl6delAW2vwHYBaJe8xIo3gSjlZsQ\n" +
-            "ELSjTaA4DiB/BRsLkd/kb6DYBXJrWVCUqAvkc97rAplnwQZD5K9CzucLQDUTbDhE/irkvAGAXJ+V\n" +
+            "ELWjTaA4DiB/BRsLkd/kb6DYBXJrWVCUqAvkc97rAplnwQZD5K9CzucLQDUTbDhE/irkvAGAXJ+V\n" +
             "BtDIVjNEnSTn5Xy+AFKR9H8AVgMNicg/GS/nt98IE+BucPEQ+UeA3ws/bxeA6nww4RD5qzTXiwWQ\n" +
             "f0te0sGEROQXSZcul162LpBAv/c/ICL/7MzxsgLIWgM/A2j2dvRE7WLDy/GisgJIRVI5iFzxNyYi\n" +
             "n4hc2bmz/K7VoZ3wkRsAODBG3Sbj5XaZChtkjJwVF/dbHhKRT9Tgg6o2yACARHT1AQTXfIiLqPUU\n" +
