@@ -112,6 +112,7 @@ public final class LocalServer {
             server.start();
             // one line a service: mount it, then point its address setting at it
             System.setProperty("dorvinor.host", mount("dorvinor", new DorvinorAds()).replaceFirst("/$", ""));
+            System.setProperty("lantano.server.url", mount("lantano", new LantanoAds()));
         }
         return base();
     }
