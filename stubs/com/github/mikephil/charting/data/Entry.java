@@ -1,0 +1,21 @@
+package com.github.mikephil.charting.data;
+
+/** Local replacement for MPAndroidChart's (v2) entry: a value at an x index. */
+public class Entry {
+
+    private final float val;
+    private final int xIndex;
+
+    public Entry(float val, int xIndex) {
+        this.val = val;
+        this.xIndex = xIndex;
+    }
+
+    public float getVal() {
+        return val;
+    }
+
+    public int getXIndex() {
+        return xIndex;
+    }
+}
