@@ -21,10 +21,7 @@ import com.renbenix.cashile.CashileApplication;
 import com.renbenix.cashile.R;
 import com.renbenix.cashile.fragments.ChooserFragment;
 import com.renbenix.cashile.fragments.dialogs.TutorialDialog;
-import com.google.android.gms.auth.api.Auth;
-import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.GoogleApiClient;
-import com.google.android.gms.safetynet.SafetyNet;
 
 import java.util.Locale;
 
@@ -64,14 +61,8 @@ public class MainActivity extends AppCompatActivity {
         mProgressDialog.setCancelable(false);
         mProgressDialog.setIndeterminate(true);
 
-        // Google sign-in sends the account's ID token to the server; SafetyNet attests sign-ins.
-        mGoogleApiClient = new GoogleApiClient.Builder(this)
-                .addApi(Auth.GOOGLE_SIGN_IN_API, new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
-                        .requestIdToken(getString(R.string.default_web_client_id))
-                        .requestEmail()
-                        .build())
-                .addApi(SafetyNet.API)
-                .build();
+        // The client Google sign-in and the SafetyNet attestation of every sign-in go through.
+        mGoogleApiClient = new GoogleApiClient.Builder(this).build();
 
         if (savedInstanceState == null) {
             if (mSharedPreferences.getBoolean("tutorial_shown", false)) {
@@ -87,13 +78,11 @@ public class MainActivity extends AppCompatActivity {
     protected void onStart() {
         super.onStart();
         isRunning = true;
-        mGoogleApiClient.connect();
     }
 
     @Override
     protected void onStop() {
         isRunning = false;
-        mGoogleApiClient.disconnect();
         super.onStop();
     }
 

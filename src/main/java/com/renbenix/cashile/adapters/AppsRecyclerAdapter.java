@@ -83,7 +83,7 @@ public class AppsRecyclerAdapter extends RecyclerView.Adapter<AppsRecyclerAdapte
             super(itemView);
             icon = (ImageView) itemView.findViewById(R.id.app_icon);
             name = (TextView) itemView.findViewById(R.id.app_name);
-            hide = (CheckBox) itemView.findViewById(R.id.app_checkbox);
+            hide = (CheckBox) itemView.findViewById(R.id.app_state_checkbox);
         }
     }
 }
