@@ -111,6 +111,7 @@ public final class LocalServer {
             server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
             server.start();
             // one line a service: mount it, then point its address setting at it
+            System.setProperty("pridedor.server.url", mount("pridedor", new PridedorAds()));
         }
         return base();
     }

@@ -31,13 +31,18 @@ public class DorvinorErrorLogTest {
         SdkErrorLogger.trackError(ErrorType.CONNECTION_ERROR, new IllegalStateException("no route"));
 
         File log = new File(app.getFilesDir(), "errors_log_file.txt");
-        for (int i = 0; i < 200 && (!log.exists() || log.length() == 0); i++) {
+        for (int i = 0; i < 200 && (!log.exists() || !new String(Files.readAllBytes(log.toPath()), "UTF-8").contains("no route")); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
+        // init's own device-data lookup may log an error beside it (no Play services here)
         JSONArray errors = new JSONArray(new String(Files.readAllBytes(log.toPath()), "UTF-8"));
-        assertEquals(1, errors.length());
-        JSONObject error = errors.getJSONObject(0);
+        JSONObject error = errors.getJSONObject(errors.length() - 1);
+        for (int i = 0; i < errors.length(); i++) {
+            if (errors.getJSONObject(i).getString("error_code").equals("CONNECTION_ERROR")) {
+                error = errors.getJSONObject(i);
+            }
+        }
         assertEquals("CONNECTION_ERROR", error.getString("error_code"));
         assertTrue(error.getString("stack_trace").contains("no route"));
         assertEquals(app.getPackageName(), error.getString("bundle_id"));

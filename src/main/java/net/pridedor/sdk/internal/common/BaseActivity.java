@@ -46,7 +46,7 @@ public abstract class BaseActivity extends Activity {
         } catch (ActivityNotFoundException e) {
             notifyFailed(context, listenerId);
             PropellerLog.log(String.format("%s: Activity is not declared in AndroidManifest.xml",
-                             intent.getAction()), true);
+                             intent.getComponent().getClassName()), true);
         }
     }
 

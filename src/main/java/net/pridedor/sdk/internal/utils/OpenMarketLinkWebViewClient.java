@@ -58,7 +58,7 @@ public class OpenMarketLinkWebViewClient extends WebViewClient {
 					opened = true;
 					WebView wv = mWeakWebView.get();
 					if (null != wv)
-						IntentHelper.openLink(mLastUrl, wv.getContext());
+						IntentHelper.openLink(mLastUrl, wv.getContext(), true);
 				}
 				break;
 		}

@@ -50,7 +50,7 @@ public class Utils {
             }
         } else {
             PropellerLog.log("Unknown screen orientation. Defaulting to portrait.");
-            screenOrientation = ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT;
+            screenOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
         }
 
         return screenOrientation;

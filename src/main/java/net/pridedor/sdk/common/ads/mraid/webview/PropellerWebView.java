@@ -363,7 +363,7 @@ public class PropellerWebView extends WebView {
         );
 
         injectJavaScript(String.format("propellerSdkMraid.notifySizeChangeEvent(%s);",
-                stringifySize(screenMetrics.getCurrentAdRect())));
+                stringifySize(screenMetrics.getCurrentAdRectDips())));
     }
 
     public void injectJavaScript(final String javascript) {
