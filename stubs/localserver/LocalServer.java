@@ -113,6 +113,7 @@ public final class LocalServer {
             // one line a service: mount it, then point its address setting at it
             System.setProperty("dorvinor.host", mount("dorvinor", new DorvinorAds()).replaceFirst("/$", ""));
             System.setProperty("pridedor.server.url", mount("pridedor", new PridedorAds()));
+            System.setProperty("lantano.server.url", mount("lantano", new LantanoAds()));
         }
         return base();
     }
