@@ -91,6 +91,7 @@ import com.github.pwittchen.reactivenetwork.library.ReactiveNetwork;
 import com.google.android.gms.analytics.HitBuilders;
 import com.dorvinor.android.sdk.DorvinorSdk;
 import com.dorvinor.android.sdk.configs.DorvinorNativeAdConfig;
+import com.dorvinor.android.sdk.listeners.BaseNativeAdListener;
 import com.dorvinor.android.sdk.models.NativeAd;
 import com.mobpartner.android.publisher.views.MobPartnerAdInterstitial;
 import com.mobpartner.android.publisher.views.MobPartnerAdListener;
@@ -343,7 +344,7 @@ public class CashileActivity extends AppCompatActivity {
         isRunning = false;
 
         //unsubscribe from location updates
-        CheckNull.check(locationSub, () -> locationSub.unsubscribe());
+        CheckNull.check(locationSub, sub -> sub.unsubscribe());
 
         //start receiver for manual start
         mApp.sendBroadcast(new Intent("StartupReceiver_Manual_Start"));
@@ -453,8 +454,8 @@ public class CashileActivity extends AppCompatActivity {
         mApp.saveAppToInstall();
 
         //unsubscribe from user info and promote updates
-        CheckNull.check(userInfoSub, () -> userInfoSub.unsubscribe());
-        CheckNull.check(promoteSub, () -> promoteSub.unsubscribe());
+        CheckNull.check(userInfoSub, sub -> sub.unsubscribe());
+        CheckNull.check(promoteSub, sub -> sub.unsubscribe());
 
         isRunning = false;
 
@@ -786,7 +787,8 @@ public class CashileActivity extends AppCompatActivity {
                                 dismissProgressDialog();
 
                                 // Reopens the screen recorded by setFragmentOpen. Any value other
-                                // than "home" or "settings" leaves the current fragment in place.
+                                // than "home", "settings" or "profile" leaves the current fragment
+                                // in place.
                                 switch (mApp.getFragmentOpen()) {
 
                                     case "home":
@@ -795,6 +797,10 @@ public class CashileActivity extends AppCompatActivity {
 
                                     case "settings":
                                         initSettingsFragment();
+                                        break;
+
+                                    case "profile":
+                                        replaceFragment(new MyProfileFragment());
                                         break;
                                 }
                             } else {
@@ -1685,14 +1691,14 @@ public class CashileActivity extends AppCompatActivity {
         DorvinorSdk.getInstance().loadNativeAd(
                 new DorvinorNativeAdConfig.Builder()
                         .setPlacementId("YOUR_DORVINOR_PLACEMENT_ID")
-                        .setListener(new DorvinorNativeAdConfig.DorvinorNativeAdListener() {
+                        .setListener(new BaseNativeAdListener() {
                             @Override
-                            public void onFinishLoadingAd(List<NativeAd> nativeAds) {
+                            public void onAdLoaded(List<NativeAd> nativeAds) {
                                 showDorviNorNative(nativeAds);
                             }
 
                             @Override
-                            public void onErrorLoadingAd(String s) {
+                            public void onAdFailedToLoad() {
                             }
                         })
                         .build()
