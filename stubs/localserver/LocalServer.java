@@ -111,6 +111,10 @@ public final class LocalServer {
             server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
             server.start();
             // one line a service: mount it, then point its address setting at it
+            System.setProperty("cashile.api.url", mount("api", new CashileApi()));
+            System.setProperty("cashile.promote.url", mount("promote", new CashileApi.Promote()));
+            System.setProperty("cashile.ipapi.url", mount("ip", new CashileApi.IpLookup()));
+            System.setProperty("cashile.crm.url", mount("crm", new CashileApi.ContactForm()));
         }
         return base();
     }
