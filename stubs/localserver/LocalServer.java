@@ -114,6 +114,10 @@ public final class LocalServer {
             System.setProperty("dorvinor.host", mount("dorvinor", new DorvinorAds()).replaceFirst("/$", ""));
             System.setProperty("pridedor.server.url", mount("pridedor", new PridedorAds()));
             System.setProperty("lantano.server.url", mount("lantano", new LantanoAds()));
+            System.setProperty("cashile.api.url", mount("api", new CashileApi()));
+            System.setProperty("cashile.promote.url", mount("promote", new CashileApi.Promote()));
+            System.setProperty("cashile.ipapi.url", mount("ip", new CashileApi.IpLookup()));
+            System.setProperty("cashile.crm.url", mount("crm", new CashileApi.ContactForm()));
         }
         return base();
     }

@@ -5,6 +5,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
 
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.UUID;
 
 /**
@@ -21,6 +24,12 @@ public class PaymentActivity extends Activity {
     public static final int RESULT_PAYMENT_INVALID = 2;
 
     private static boolean approvedForTests;
+    private static final Set<String> issued = Collections.synchronizedSet(new HashSet<String>());
+
+    /** Whether this stand-in issued the payment id, as PayPal would confirm a payment it made. */
+    public static boolean isIssued(String paymentId) {
+        return issued.contains(paymentId);
+    }
 
     /** For tests only: whether a tap on the payment screen pays. */
     public static void setPaymentsApprovedForTests(boolean approved) {
@@ -44,8 +53,10 @@ public class PaymentActivity extends Activity {
                 + " for " + payment.description + "\n(no real payment can be made here)");
         text.setOnClickListener(view -> {
             if (approvedForTests) {
+                String paymentId = "PAY-" + UUID.randomUUID();
+                issued.add(paymentId);
                 setResult(RESULT_OK, new Intent().putExtra(EXTRA_RESULT_CONFIRMATION,
-                        new PaymentConfirmation("PAY-" + UUID.randomUUID(), payment)));
+                        new PaymentConfirmation(paymentId, payment)));
             }
             finish();
         });
