@@ -37,7 +37,7 @@ public class RxPermissions {
             fragment.subscriber = subscriber;
             fragment.permissions = permissions;
             ((FragmentActivity) activity).getSupportFragmentManager().beginTransaction()
-                    .add(fragment, TAG).commitNowAllowingStateLoss();
+                    .add(fragment, TAG).commitAllowingStateLoss();
         });
     }
 
