@@ -57,6 +57,31 @@ public class AppDriver {
         return driver;
     }
 
+    /**
+     * A new user signed up through the app's own screens (J6: tutorial, permissions, sign-up form,
+     * Digits, referral skipped, rating declined), ending on the home screen.
+     */
+    public static AppDriver signedUp(String phoneWithoutCode, String password) throws Exception {
+        AppDriver app = launch();
+        app.click("tutorial_skip");
+        app.click("Allow");
+        app.click("Allow");
+        app.click("acccount_exist");
+        app.click("sign_up_button");
+        app.type("first_name_edit", "Ann");
+        app.type("last_name_edit", "Lee");
+        app.type("email_edit", "ann@example.com");
+        app.type("email_confirm_edit", "ann@example.com");
+        app.type("phone_edit", phoneWithoutCode);
+        app.type("password_edit", password);
+        app.type("password_confirm_edit", password);
+        app.click("sign_up_button");
+        app.click("OK");
+        app.click("next_button");
+        app.click("negative_btn_dialog");
+        return app;
+    }
+
     public Activity current() {
         return stack.get(stack.size() - 1).get();
     }
@@ -142,9 +167,13 @@ public class AppDriver {
     public List<View> windows() {
         List<View> roots = new ArrayList<>();
         WindowManagerGlobal global = WindowManagerGlobal.getInstance();
+        List<Object> behind = new ArrayList<>();
+        for (int i = 0; i < stack.size() - 1; i++) {
+            behind.add(stack.get(i).get().getWindow().getAttributes().token);
+        }
         for (String name : global.getViewRootNames()) {
             View root = global.getRootView(name);
-            if (root != null && root.isShown()) {
+            if (root != null && root.isShown() && !behind.contains(((WindowManager.LayoutParams) root.getLayoutParams()).token)) {
                 roots.add(root);
             }
         }
