@@ -91,15 +91,32 @@ public class AppDriver {
         return outside;
     }
 
-    /** Runs the main looper until the app is quiet: no task left and no answer due for a while. */
+    /**
+     * Runs the main looper until the app is quiet: no task left, no background request running,
+     * for a while. Screens the app opened or closed are taken over first, as Android does before
+     * the app runs on.
+     */
     public void settle() throws Exception {
         int quiet = 0;
-        for (int round = 0; round < 200 && quiet < 4; round++) {
-            shadowOf(Looper.getMainLooper()).idle();
+        for (int round = 0; round < 400 && quiet < 4; round++) {
             boolean changed = followActivities();
-            quiet = changed || !shadowOf(Looper.getMainLooper()).isIdle() ? 0 : quiet + 1;
+            shadowOf(Looper.getMainLooper()).idle();
+            changed |= followActivities();
+            quiet = changed || !shadowOf(Looper.getMainLooper()).isIdle() || working() ? 0 : quiet + 1;
             Thread.sleep(25);
         }
+    }
+
+    /** Whether a thread of the app's background work (Rx, AsyncTask, OkHttp) is running. */
+    private static boolean working() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            String name = thread.getName();
+            if (thread.getState() == Thread.State.RUNNABLE && (name.startsWith("Rx") || name.startsWith("AsyncTask")
+                    || name.startsWith("OkHttp"))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private boolean followActivities() throws Exception {
