@@ -364,9 +364,9 @@ public class SignInJobsTest {
         assertEquals("447700901110", user.getPhone());
         assertEquals("Eve Ng", user.getUserName());
 
-        // signed out, the same Google account goes straight home
+        // signed out (the chooser tells why), the same Google account goes straight home
         ((CashileActivity) app.current()).logOut("Your session has ended. Please sign in again.");
-        shows(app, "#google_button");
+        shows(app, "Your session has ended. Please sign in again.");
         socialSignIn(app, "google_button", "eve@gmail.com");
         shows(app, "== CashileActivity");
         assertEquals("447700901110", user(app().getToken()).getPhone());
