@@ -367,14 +367,4 @@ public class AppDriver {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
-
-    /**
-     * Clicks like click(), for a click that closes its screen: Android takes the closed screen away
-     * at once, before the app runs on (with the local server, its answers may already be waiting).
-     */
-    public void clickAndClose(String idOrText) throws Exception {
-        find(idOrText).performClick();
-        followActivities();
-        settle();
-    }
 }

@@ -86,17 +86,6 @@ public class SignInJobsTest {
         app.click("OK");
     }
 
-    /** A new user signed up through the app's screens, as AppDriver.signedUp, ending at home. */
-    private static AppDriver signedUp(String phoneWithoutCode, String password) throws Exception {
-        AppDriver app = chooser();
-        signUpForm(app, phoneWithoutCode, password, password);
-        app.clickAndClose("OK");
-        shows(app, "#next_button");
-        app.click("next_button");
-        app.click("negative_btn_dialog");
-        return app;
-    }
-
     /** Runs the app until its screen shows text (some answers come later than settle() waits), then checks it does. */
     private static void shows(AppDriver app, String text) throws Exception {
         for (int i = 0; i < 50 && !app.screen().contains(text); i++) {
@@ -153,7 +142,7 @@ public class SignInJobsTest {
 
     @Test
     public void aStoredSessionGoesStraightHomeOnTheNextStart() throws Exception {
-        signedUp("7700901101", "secret01");
+        AppDriver.signedUp("7700901101", "secret01");
         String token = app().getToken();
         // the next start is a new process: only what the app stored is left
         app().setToken(null);
@@ -210,7 +199,7 @@ public class SignInJobsTest {
 
     @Test
     public void storedPhoneAndPasswordSignInAutomaticallyAfterTheAdCloses() throws Exception {
-        AppDriver app = signedUp("7700901103", "secret03");
+        AppDriver app = AppDriver.signedUp("7700901103", "secret03");
         String first = app().getToken();
         ((CashileActivity) app.current()).logOut("Your session has ended. Please sign in again.");
         shows(app, "Adcash stand-in interstitial");
@@ -226,7 +215,7 @@ public class SignInJobsTest {
 
     @Test
     public void automaticSignInOfADeletedAccountIsRefusedAndTheNextAdShows() throws Exception {
-        AppDriver app = signedUp("7700901104", "secret04");
+        AppDriver app = AppDriver.signedUp("7700901104", "secret04");
         String token = app().getToken();
         AuthServiceGenerator.createService(CashileAPI.Authentication.class, null)
                 .deleteUser(null, "447700901104").toBlocking().first();
@@ -315,7 +304,7 @@ public class SignInJobsTest {
 
     @Test
     public void phoneSignUpMakesAVerifiedAccountAndGoesHome() throws Exception {
-        AppDriver app = signedUp("7700901108", "secret08");
+        AppDriver app = AppDriver.signedUp("7700901108", "secret08");
 
         shows(app, "== CashileActivity");
         String token = app().getToken();
@@ -337,7 +326,7 @@ public class SignInJobsTest {
 
         app.type("password_confirm_edit", "secret99");
         app.click("sign_up_button");
-        app.clickAndClose("OK");
+        app.click("OK");
         shows(app, "Passwords don't match");
         assertFalse(received(since).contains("auth/signup/app"));
     }
@@ -354,7 +343,7 @@ public class SignInJobsTest {
         app.type("email_edit", "eve@gmail.com");
         app.type("phone_edit", "7700901110");
         app.click("sign_up_button");
-        app.clickAndClose("OK");
+        app.click("OK");
         shows(app, "#next_button");
         app.click("next_button");
         app.click("negative_btn_dialog");
@@ -379,7 +368,7 @@ public class SignInJobsTest {
         account("447700901111", "secret11");
         AppDriver app = chooser();
         signUpForm(app, "7700901111", "secret11", "secret11");
-        app.clickAndClose("OK");
+        app.click("OK");
         shows(app, "User with phone is already exists");
         app.click("Ok");
         shows(app, "+447700901111");
@@ -399,7 +388,7 @@ public class SignInJobsTest {
         String other = account("447700901112", "secret12");
         AppDriver app = chooser();
         signUpForm(app, "7700901112", "mine12", "mine12");
-        app.clickAndClose("OK");
+        app.click("OK");
         shows(app, "User with phone is already exists");
         app.click("Ok");
         app.click("not_my_phone_radio");
@@ -416,7 +405,7 @@ public class SignInJobsTest {
         String referrer = account("447700901113", "secret13");
         AppDriver app = chooser();
         signUpForm(app, "7700901114", "secret14", "secret14");
-        app.clickAndClose("OK");
+        app.click("OK");
         shows(app, "#credit_button");
         app.click("credit_button");
         shows(app, "Enter your friend's phone number.");
@@ -439,7 +428,7 @@ public class SignInJobsTest {
     public void referrerWhoIsNoUserIsRefused() throws Exception {
         AppDriver app = chooser();
         signUpForm(app, "7700901115", "secret15", "secret15");
-        app.clickAndClose("OK");
+        app.click("OK");
         shows(app, "#credit_button");
         app.type("referral_phone_edit", "7700901199");
         app.click("credit_button");
