@@ -118,6 +118,8 @@ public final class LocalServer {
             System.setProperty("cashile.promote.url", mount("promote", new CashileApi.Promote()));
             System.setProperty("cashile.ipapi.url", mount("ip", new CashileApi.IpLookup()));
             System.setProperty("cashile.crm.url", mount("crm", new CashileApi.ContactForm()));
+            // not a service: the host and port that ReactiveNetwork's connectivity probe connects to
+            System.setProperty("reactivenetwork.host", base().substring("http://".length()));
         }
         return base();
     }
