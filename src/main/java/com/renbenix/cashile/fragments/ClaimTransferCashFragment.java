@@ -238,8 +238,9 @@ public class ClaimTransferCashFragment extends Fragment {
                             if (Utils.dialogCheck(mActivity, ClaimTransferCashFragment.this)) {
                                 mActivity.dismissProgressDialog();
                             }
-                            // The names come from the activity's contact list, not from results;
-                            // results only decides between the success and error paths.
+                            // The names come from the activity's contact list, which this reply
+                            // refreshes.
+                            mActivity.setContactsList(results);
                             List<Data> contactList = new ArrayList<>(mActivity.getContactsList());
                             mContacts = new String[contactList.size()];
                             for (int i = 0; i < contactList.size(); i++) {
