@@ -350,4 +350,59 @@ public class AppDriver {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
+
+    /**
+     * Lets the screen's animations run (the drawer sliding open or shut) as Android's frames would:
+     * the windows are drawn while time passes.
+     */
+    public void animate() throws Exception {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+        for (int frame = 0; frame < 30; frame++) {
+            for (View root : windows()) {
+                root.draw(canvas);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+        }
+        settle();
+    }
+
+    /**
+     * Picks the entry with this text in the shown spinner with this id, as a tap on it would. (Not
+     * setSelection(int): Robolectric's shadow of it reports the pick at once and the layout then
+     * reports it again, where Android reports it once.)
+     */
+    public void select(String id, String entry) throws Exception {
+        android.widget.AbsSpinner list = (android.widget.AbsSpinner) find(id);
+        for (int i = 0; i < list.getCount(); i++) {
+            if (entry.equals(String.valueOf(list.getItemAtPosition(i)))) {
+                list.setSelection(i, false);
+                settle();
+                return;
+            }
+        }
+        throw new AssertionError(id + " offers no '" + entry + "' on\n" + screen());
+    }
+
+    /** The home key: the app's screen goes to the background, as when the user opens another app. */
+    public void home() throws Exception {
+        stack.get(stack.size() - 1).pause().stop();
+        settle();
+    }
+
+    /** Back to the app from the recent apps: its top screen comes to the front again. */
+    public void reopen() throws Exception {
+        stack.get(stack.size() - 1).restart().start().resume();
+        settle();
+    }
+
+    /** The user closes the app, its screens gone, and starts it again from the launcher. */
+    public void restart() throws Exception {
+        stack.get(stack.size() - 1).pause().stop();
+        while (!stack.isEmpty()) {
+            stack.remove(stack.size() - 1).destroy();
+        }
+        start(RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName()));
+        settle();
+    }
 }

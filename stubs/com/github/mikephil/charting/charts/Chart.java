@@ -43,6 +43,10 @@ public abstract class Chart<T extends ChartData> extends View {
         invalidate();
     }
 
+    public T getData() {
+        return data;
+    }
+
     public void setDescription(String description) {
         this.description = description;
         invalidate();
