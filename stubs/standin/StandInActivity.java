@@ -104,6 +104,7 @@ public class StandInActivity extends Activity {
             text.setOnClickListener(view -> events.submitted(this, null));
         } else {
             EditText field = new EditText(this);
+            field.setId(android.R.id.edit);
             field.setText(input);
             layout.addView(field);
             TextView ok = new TextView(this);

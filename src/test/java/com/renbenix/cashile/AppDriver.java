@@ -97,7 +97,7 @@ public class AppDriver {
         for (int round = 0; round < 200 && quiet < 4; round++) {
             shadowOf(Looper.getMainLooper()).idle();
             boolean changed = followActivities();
-            quiet = changed || !shadowOf(Looper.getMainLooper()).isIdle() ? 0 : quiet + 1;
+            quiet = changed || !shadowOf(Looper.getMainLooper()).isIdle() || serverCallsGoingOn() ? 0 : quiet + 1;
             Thread.sleep(25);
         }
     }
@@ -304,6 +304,7 @@ public class AppDriver {
             view = (View) view.getParent();
         }
         view.performClick();
+        followActivities();
         settle();
     }
 
@@ -349,5 +350,75 @@ public class AppDriver {
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+    }
+
+    /** Lets animations run as the device draws its frames, one each 16 ms (a drawer sliding open or shut). */
+    public void animate(long millis) throws Exception {
+        for (long t = 0; t < millis; t += 16) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+            for (View root : windows()) {
+                root.draw(new Canvas(Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888)));
+            }
+        }
+        settle();
+    }
+
+    /**
+     * Runs the app until done holds (10 s at most), the started services of the given classes
+     * created and handed their start commands as Android would.
+     */
+    public void until(java.util.function.BooleanSupplier done, Class<?>... services) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("waited in vain on\n" + screen());
+            }
+            for (Intent service; (service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+                for (Class<?> type : services) {
+                    if (type.getName().equals(service.getComponent().getClassName())) {
+                        Robolectric.buildService(type.asSubclass(android.app.Service.class), service).create().startCommand(0, 1);
+                    }
+                }
+            }
+            waitFor(100);
+        }
+    }
+
+    /**
+     * The user comes back from the other app an outside intent opened (a store page, a social
+     * network): the top activity, which that app covered, stops and resumes.
+     */
+    public void returnFromOutside() throws Exception {
+        stack.get(stack.size() - 1).pause().stop().restart().start().resume().visible();
+        settle();
+    }
+
+    /**
+     * Server calls the app has going on RxJava's schedulers, started from the main thread, each
+     * with the time it started: settling waits for those started in the last 5 s (a call cancelled
+     * before it ran never ends).
+     */
+    private static final java.util.Map<Object, Long> serverCalls = new java.util.concurrent.ConcurrentHashMap<>();
+
+    static {
+        rx.plugins.RxJavaHooks.setOnScheduleAction(action -> {
+            if (Looper.myLooper() != Looper.getMainLooper()) {
+                return action;
+            }
+            Object call = new Object();
+            serverCalls.put(call, System.currentTimeMillis());
+            return () -> {
+                try {
+                    action.call();
+                } finally {
+                    serverCalls.remove(call);
+                }
+            };
+        });
+    }
+
+    private static boolean serverCallsGoingOn() {
+        serverCalls.values().removeIf(started -> System.currentTimeMillis() - started > 5000);
+        return !serverCalls.isEmpty();
     }
 }

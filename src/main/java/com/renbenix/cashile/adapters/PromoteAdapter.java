@@ -76,7 +76,7 @@ public class PromoteAdapter extends RecyclerView.Adapter<PromoteAdapter.Promotio
                     Intent browserIntent = new Intent(Intent.ACTION_VIEW,
                             Uri.parse(promotes.get(position).getUrl()));
                     fragment.setCampaignTracking(promotes.get(position).getCampaignId(),
-                            promotes.get(position).getImageUrl());
+                            promotes.get(position).getUrl());
                     fragment.getActivity().startActivity(browserIntent);
                 }
 

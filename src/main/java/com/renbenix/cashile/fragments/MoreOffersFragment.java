@@ -215,6 +215,7 @@ public class MoreOffersFragment extends Fragment {
                 headlineFour.setText(nativeAd.getTitle());
                 Picasso.with(mApp).load(nativeAd.getIconUrl()).fit().into(nativeIconFour);
                 layoutNativeFour.setVisibility(View.VISIBLE);
+                nativeAd.registerView(layoutNativeFour);
                 nativeIconFour.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -557,6 +558,7 @@ public class MoreOffersFragment extends Fragment {
         initPropellerNativeAd();
         loadPropellerNativeAd();
         initOfferToro();
+        initAdcash();
         superRewards = new SuperRewards(getResources(), "com.playerize.awesomeapp");
 
         // blinker must be assigned before start(), or run() would see a different thread in

@@ -564,7 +564,7 @@ public class VideosFragmentNew extends Fragment implements RewardedVideoListener
                         mActivity.dismissProgressDialog();
                     }
                     showSnackbar("Please wait , fetching Smaato video");
-
+                    rewardedVideo.show();
                 }
 
                 @Override
