@@ -102,7 +102,7 @@ public class AppDriver {
             boolean changed = followActivities();
             shadowOf(Looper.getMainLooper()).idle();
             changed |= followActivities();
-            quiet = changed || !shadowOf(Looper.getMainLooper()).isIdle() || working() ? 0 : quiet + 1;
+            quiet = changed || !shadowOf(Looper.getMainLooper()).isIdle() || working() || serverCallsGoingOn() ? 0 : quiet + 1;
             Thread.sleep(25);
         }
     }
@@ -373,12 +373,16 @@ public class AppDriver {
      * the windows are drawn while time passes.
      */
     public void animate() throws Exception {
+        animate(480);
+    }
+
+    public void animate(long millis) throws Exception {
         Canvas canvas = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
-        for (int frame = 0; frame < 30; frame++) {
+        for (long t = 0; t < millis; t += 16) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
             for (View root : windows()) {
                 root.draw(canvas);
             }
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
         }
         settle();
     }
@@ -421,5 +425,64 @@ public class AppDriver {
         start(RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName()));
         settle();
+    }
+
+    /**
+     * Runs the app until done holds (10 s at most), the started services of the given classes
+     * created and handed their start commands as Android would.
+     */
+    public void until(java.util.function.BooleanSupplier done, Class<?>... services) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("waited in vain on\n" + screen());
+            }
+            for (Intent service; (service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+                for (Class<?> type : services) {
+                    if (type.getName().equals(service.getComponent().getClassName())) {
+                        Robolectric.buildService(type.asSubclass(android.app.Service.class), service).create().startCommand(0, 1);
+                    }
+                }
+            }
+            waitFor(100);
+        }
+    }
+
+    /**
+     * The user comes back from the other app an outside intent opened (a store page, a social
+     * network): the top activity, which that app covered, stops and resumes.
+     */
+    public void returnFromOutside() throws Exception {
+        stack.get(stack.size() - 1).pause().stop().restart().start().resume().visible();
+        settle();
+    }
+
+    /**
+     * Server calls the app has going on RxJava's schedulers, started from the main thread, each
+     * with the time it started: settling waits for those started in the last 5 s (a call cancelled
+     * before it ran never ends).
+     */
+    private static final java.util.Map<Object, Long> serverCalls = new java.util.concurrent.ConcurrentHashMap<>();
+
+    static {
+        rx.plugins.RxJavaHooks.setOnScheduleAction(action -> {
+            if (Looper.myLooper() != Looper.getMainLooper()) {
+                return action;
+            }
+            Object call = new Object();
+            serverCalls.put(call, System.currentTimeMillis());
+            return () -> {
+                try {
+                    action.call();
+                } finally {
+                    serverCalls.remove(call);
+                }
+            };
+        });
+    }
+
+    private static boolean serverCallsGoingOn() {
+        serverCalls.values().removeIf(started -> System.currentTimeMillis() - started > 5000);
+        return !serverCalls.isEmpty();
     }
 }
