@@ -184,13 +184,12 @@ public class AppDriver {
     public List<View> windows() {
         List<View> roots = new ArrayList<>();
         WindowManagerGlobal global = WindowManagerGlobal.getInstance();
-        List<Object> behind = new ArrayList<>();
-        for (int i = 0; i < stack.size() - 1; i++) {
-            behind.add(stack.get(i).get().getWindow().getAttributes().token);
-        }
+        // the top activity's windows and those of no activity (overlays such as the widget)
+        Object top = stack.isEmpty() ? null : current().getWindow().getAttributes().token;
         for (String name : global.getViewRootNames()) {
             View root = global.getRootView(name);
-            if (root != null && root.isShown() && !behind.contains(((WindowManager.LayoutParams) root.getLayoutParams()).token)) {
+            Object token = root == null ? null : ((WindowManager.LayoutParams) root.getLayoutParams()).token;
+            if (root != null && root.isShown() && (token == null || token == top)) {
                 roots.add(root);
             }
         }
@@ -280,6 +279,17 @@ public class AppDriver {
 
     /** The shown view with this id name, or else with this text, top window first. */
     public View find(String idOrText) {
+        View found = findShown(idOrText);
+        if (found == null) {
+            found = scrollTo(idOrText);
+        }
+        if (found == null) {
+            throw new AssertionError("nothing shows '" + idOrText + "' on\n" + screen());
+        }
+        return found;
+    }
+
+    private View findShown(String idOrText) {
         List<View> roots = windows();
         for (int i = roots.size() - 1; i >= 0; i--) {
             View found = find(roots.get(i), idOrText);
@@ -287,7 +297,35 @@ public class AppDriver {
                 return found;
             }
         }
-        throw new AssertionError("nothing shows '" + idOrText + "' on\n" + screen());
+        return null;
+    }
+
+    /** Scrolls the shown lists row by row, as a user looking for it, until it shows. */
+    private View scrollTo(String idOrText) {
+        for (View root : windows()) {
+            for (android.support.v7.widget.RecyclerView list : lists(root, new ArrayList<>())) {
+                for (int row = 0; list.getAdapter() != null && row < list.getAdapter().getItemCount(); row++) {
+                    list.scrollToPosition(row);
+                    shadowOf(Looper.getMainLooper()).idle();
+                    View found = findShown(idOrText);
+                    if (found != null) {
+                        return found;
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    private static List<android.support.v7.widget.RecyclerView> lists(View view, List<android.support.v7.widget.RecyclerView> found) {
+        if (view instanceof android.support.v7.widget.RecyclerView && view.isShown()) {
+            found.add((android.support.v7.widget.RecyclerView) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                lists(((ViewGroup) view).getChildAt(i), found);
+            }
+        }
+        return found;
     }
 
     private static View find(View view, String idOrText) {
