@@ -320,13 +320,13 @@ public class AddPayPalAccountFragment extends Fragment {
                         mActivity.setPaymentMethodsList(paymentUpdateModels);
 
                         if (Utils.dialogCheck(mActivity, this)) {
-                            mActivity.showProgressDialog();
+                            mActivity.dismissProgressDialog();
                         }
 
                     } else {
 
                         if (Utils.dialogCheck(mActivity, this)) {
-                            mActivity.showProgressDialog();
+                            mActivity.dismissProgressDialog();
                         }
 
                         // Snackbar set request status message

@@ -88,6 +88,7 @@ public class AddPaymentFragment extends Fragment {
         } else {
             mPayPalRadio.setVisibility(View.VISIBLE);
         }
+        initViews();
         return mFragmentView;
     }
 
@@ -98,9 +99,11 @@ public class AddPaymentFragment extends Fragment {
     @OnClick(R.id.add_vendor_button)
     public void actionAddPaymentMethod() {
         Log.d(LOG_TAG, "actionAddPaymentMethod");
-        // Only the bank radio is tested, so every other state opens the PayPal form.
+        // The local agent radio opens its own form; any other state opens the PayPal form.
         if (mBankRadio.isChecked()) {
             mActivity.replaceFragmentSecondary(new AddBankAccountFragment());
+        } else if (mLocalAgentRadio.isChecked()) {
+            mActivity.replaceFragmentSecondary(new AddLocalAgentFragment());
         } else {
             mActivity.replaceFragmentSecondary(new AddPayPalAccountFragment());
         }
