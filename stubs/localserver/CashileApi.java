@@ -39,7 +39,10 @@ public final class CashileApi implements LocalServer.Service {
     static final String NOT_VERIFIED = "Your phone number is not verified. Please, verify your phone number and try again";
     static final String BLOCKED = "Sorry, your account is blocked. Please contact support";
     static final String ATTESTATION_FAILED = "Device attestation failed, please try again";
-    static final int PLATFORM_VERSION = 13;
+    /** The app version the platform answers: the setting localserver.platform.version, else 13. */
+    static int platformVersion() {
+        return Integer.getInteger("localserver.platform.version", 13);
+    }
 
     /** The uploaded counters in CountersData's order, and what one event of each earns in USD. */
     static final String[] COUNTERS = {"viewsCount", "bigViewsCount", "clicksCount", "videosCount",
@@ -135,7 +138,7 @@ public final class CashileApi implements LocalServer.Service {
                     if (a == null || a.password == null || !a.password.equals(str(b, "password"))) {
                         return json(message("Wrong phone number or password"));
                     }
-                    return json(session(a).put("finishedSignUp", a.finished ? 1 : 0).put("platformVersion", PLATFORM_VERSION));
+                    return json(session(a).put("finishedSignUp", a.finished ? 1 : 0).put("platformVersion", platformVersion()));
                 }
                 case "auth/signup/app": {
                     String phone = digits(str(b, "phone")), password = str(b, "password");
@@ -221,7 +224,7 @@ public final class CashileApi implements LocalServer.Service {
                 for (String network : new String[]{"dorvinor", "adscend", "adcash", "smaato", "revmob"}) {
                     offerWall.put(network, 1);
                 }
-                return json(new JSONObject().put("video", video).put("offerWall", offerWall).put("version", PLATFORM_VERSION));
+                return json(new JSONObject().put("video", video).put("offerWall", offerWall).put("version", platformVersion()));
             }
             case "auth/update/phone": {
                 String phone = digits(r.param("phone"));
