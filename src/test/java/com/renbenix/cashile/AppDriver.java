@@ -184,13 +184,27 @@ public class AppDriver {
     public List<View> windows() {
         List<View> roots = new ArrayList<>();
         WindowManagerGlobal global = WindowManagerGlobal.getInstance();
-        // the top activity's windows and those of no activity (overlays such as the widget)
-        Object top = stack.isEmpty() ? null : current().getWindow().getAttributes().token;
+        // the top activity's windows, the popups over them, and those of no activity (overlays)
+        List<Object> tokens = new ArrayList<>();
+        tokens.add(null);
+        if (!stack.isEmpty()) {
+            tokens.add(current().getWindow().getAttributes().token);
+        }
+        List<View> all = new ArrayList<>();
         for (String name : global.getViewRootNames()) {
             View root = global.getRootView(name);
-            Object token = root == null ? null : ((WindowManager.LayoutParams) root.getLayoutParams()).token;
-            if (root != null && root.isShown() && (token == null || token == top)) {
-                roots.add(root);
+            if (root != null && root.isShown()) {
+                all.add(root);
+            }
+        }
+        for (boolean more = true; more; ) {
+            more = false;
+            for (View root : all) {
+                if (!roots.contains(root) && tokens.contains(((WindowManager.LayoutParams) root.getLayoutParams()).token)) {
+                    roots.add(root);
+                    tokens.add(root.getWindowToken());
+                    more = true;
+                }
             }
         }
         // stacked as Android stacks them: the activity's window under its dialogs and overlays

@@ -413,21 +413,9 @@ public class SettingsJobsTest {
     /** Opens the drawer with the toolbar's menu button and picks an entry, as a user does. */
     private static void menu(AppDriver app, String entry) throws Exception {
         app.click("toolbar_back");
-        frames(app);
+        app.animate();
         app.click(entry);
-        frames(app);
-    }
-
-    /** Half a second of the display redrawing the windows, which moves a sliding drawer. */
-    private static void frames(AppDriver app) throws Exception {
-        Canvas canvas = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
-        for (int frame = 0; frame < 30; frame++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            for (View root : app.windows()) {
-                root.draw(canvas);
-            }
-        }
-        app.settle();
+        app.animate();
     }
 
     /** A finger's tap on the middle of a view. */
