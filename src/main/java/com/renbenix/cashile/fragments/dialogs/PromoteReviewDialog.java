@@ -11,6 +11,7 @@ import butterknife.Unbinder;
 
 import com.renbenix.cashile.R;
 import com.renbenix.cashile.activities.CashileActivity;
+import com.renbenix.cashile.fragments.PromoteListFragment;
 
 /**
  * Tells the advertiser that the new campaign was sent for review; closing it returns to the
@@ -39,6 +40,6 @@ public class PromoteReviewDialog extends Dialog {
     public void actionCloseDialog() {
         mUnbinder.unbind();
         dismiss();
-        activity.onBackPressed();
+        activity.replaceFragment(new PromoteListFragment());
     }
 }
