@@ -429,12 +429,17 @@ public class AppDriver {
     }
 
     public void animate(long millis) throws Exception {
-        Canvas canvas = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+        java.util.Map<View, Canvas> screens = new java.util.HashMap<>();
         for (long t = 0; t < millis; t += 16) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
             for (View root : windows()) {
+                Canvas canvas = screens.computeIfAbsent(root, window -> new Canvas(Bitmap.createBitmap(
+                        Math.max(1, window.getWidth()), Math.max(1, window.getHeight()), Bitmap.Config.ARGB_8888)));
+                // drawn at the frame's time, as Android's renderer draws
+                org.robolectric.util.ReflectionHelpers.setField(org.robolectric.util.ReflectionHelpers.getField(root, "mAttachInfo"),
+                        "mDrawingTime", android.os.SystemClock.uptimeMillis());
                 root.draw(canvas);
             }
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
         }
         settle();
     }

@@ -169,9 +169,9 @@ public class PromoteJobsTest {
     /** Drawer "promote": the user's campaigns. */
     private static void openPromote(AppDriver app) throws Exception {
         app.click("toolbar_back");
-        frames(app, 600);
+        app.animate(600);
         app.click("menu_promote_layout");
-        frames(app, 600);
+        app.animate(600);
     }
 
     /** Fills the new-campaign form (banner from the gallery, today's date, terms agreed) and sends it. */
@@ -263,22 +263,6 @@ public class PromoteJobsTest {
         }
     }
 
-    /**
-     * Lets ms of screen time pass with the windows drawn every frame at the frame's time, as
-     * Android's renderer does, so what moves while drawn (the drawer, the refresh spinner) moves.
-     */
-    private static void frames(AppDriver app, long ms) throws Exception {
-        Canvas canvas = new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888));
-        for (long t = 0; t < ms; t += 16) {
-            for (View root : app.windows()) {
-                ReflectionHelpers.setField(ReflectionHelpers.getField(root, "mAttachInfo"), "mDrawingTime", SystemClock.uptimeMillis());
-                root.draw(canvas);
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-        }
-        app.settle();
-    }
-
     /** A finger pulling the view down from its top. */
     private static void pull(AppDriver app, String id) throws Exception {
         View view = app.find(id);
@@ -288,6 +272,6 @@ public class PromoteJobsTest {
             view.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
         }
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, 100, 400, 0));
-        frames(app, 1000);
+        app.animate(1000);
     }
 }
