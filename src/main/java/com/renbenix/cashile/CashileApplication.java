@@ -354,6 +354,7 @@ public class CashileApplication extends MultiDexApplication {
         isLockscreenEnabled = mSharedPreferences.getBoolean(LOCKSCREEN_ENABLED_KEY, false);
         mPassword = mSharedPreferences.getString(PASSWORD_KEY, null);
         mPhone = mSharedPreferences.getString(PHONE_KEY, null);
+        mToken = mSharedPreferences.getString("token_key", null);
 
         Gson gson = new Gson();
 

@@ -350,4 +350,25 @@ public class AppDriver {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
+
+    /** The home key: the app's screen goes to the background (paused, then stopped). */
+    public void home() throws Exception {
+        stack.get(stack.size() - 1).pause().stop();
+        settle();
+    }
+
+    /**
+     * Lets time pass while the screen draws its frames, so what moves as it is drawn (the drawer
+     * sliding open) gets where it goes.
+     */
+    public void frames(long millis) throws Exception {
+        Bitmap frame = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
+        for (long passed = 0; passed < millis; passed += 16) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+            for (View root : windows()) {
+                root.draw(new Canvas(frame));
+            }
+        }
+        settle();
+    }
 }
