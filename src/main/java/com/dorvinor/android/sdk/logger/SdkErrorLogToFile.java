@@ -20,35 +20,39 @@ class SdkErrorLogToFile {
     void save() {
         // One writer at a time: each save reads the whole log and writes it back.
         synchronized (SdkErrorLogToFile.class) {
-            SdkErrorLogger.logD("Start log to file");
+            write();
+        }
+    }
 
-            String dataStringFromFile = DiskSdkErrorStorage.readFromFile(DorvinorSdkHelper.getContext());
-            String dataStringToFile = "";
+    private void write() {
+        SdkErrorLogger.logD("Start log to file");
 
-            // A missing or empty file starts a new array.
-            if (dataStringFromFile.equals("")) {
-                JSONArray jsonArray = new JSONArray();
+        String dataStringFromFile = DiskSdkErrorStorage.readFromFile(DorvinorSdkHelper.getContext());
+        String dataStringToFile = "";
+
+        // A missing or empty file starts a new array.
+        if (dataStringFromFile.equals("")) {
+            JSONArray jsonArray = new JSONArray();
+            jsonArray.put(sdkError.toJSONObject());
+            dataStringToFile = jsonArray.toString();
+        } else {
+            try {
+                JSONArray jsonArray = new JSONArray(dataStringFromFile);
                 jsonArray.put(sdkError.toJSONObject());
                 dataStringToFile = jsonArray.toString();
-            } else {
-                try {
-                    JSONArray jsonArray = new JSONArray(dataStringFromFile);
-                    jsonArray.put(sdkError.toJSONObject());
-                    dataStringToFile = jsonArray.toString();
-                } catch (JSONException e) {
-                    // A stored log that is not a JSON array is wiped, and this error is not saved.
-                    DiskSdkErrorStorage.saveInFile(DorvinorSdkHelper.getContext(), "");
-                }
+            } catch (JSONException e) {
+                // A stored log that is not a JSON array is wiped, and this error is not saved.
+                DiskSdkErrorStorage.saveInFile(DorvinorSdkHelper.getContext(), "");
             }
-
-            // This string is empty only after the parse failure above.
-            if (!dataStringToFile.equals("")) {
-                DiskSdkErrorStorage.saveInFile(DorvinorSdkHelper.getContext(), dataStringToFile);
-                SdkErrorLogger.logD("Done log to file");
-            } else {
-                SdkErrorLogger.logD("Stop log to file, nothing to save");
-            }
-
         }
+
+        // This string is empty only after the parse failure above.
+        if (!dataStringToFile.equals("")) {
+            DiskSdkErrorStorage.saveInFile(DorvinorSdkHelper.getContext(), dataStringToFile);
+            SdkErrorLogger.logD("Done log to file");
+        } else {
+            SdkErrorLogger.logD("Stop log to file, nothing to save");
+        }
+
     }
 }
