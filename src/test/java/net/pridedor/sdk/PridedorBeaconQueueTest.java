@@ -13,28 +13,11 @@ import net.pridedor.sdk.internal.utils.beacon_queue.BeaconQueue;
 import net.pridedor.sdk.internal.utils.beacon_queue.BeaconQueueData;
 import net.pridedor.sdk.internal.utils.beacon_queue.BeaconQueueItem;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import localserver.LocalServer;
-
 /** P5: the beacon queue sends impression beacons, retries failed ones and keeps them over restarts. */
-@RunWith(RobolectricTestRunner.class)
-public class PridedorBeaconQueueTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        LocalServer.start();
-    }
-
-    @Before
-    public void resetSdk() throws Exception {
-        PridedorTestSupport.resetSdk();
-    }
+public class PridedorBeaconQueueTest extends PridedorTestSupport {
 
     @Test
     public void failedBeaconIsSentAgainTenSecondsLater() throws Exception {

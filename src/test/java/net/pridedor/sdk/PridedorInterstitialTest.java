@@ -19,11 +19,7 @@ import net.pridedor.sdk.common.ads.mraid.webview.PropellerWebView;
 import net.pridedor.sdk.common.ads.views.CircleView;
 
 import org.json.JSONObject;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -37,19 +33,8 @@ import java.util.regex.Pattern;
 import localserver.LocalServer;
 
 /** P1: the interstitial loads from the ad server, shows, is clicked, closes and expires. */
-@RunWith(RobolectricTestRunner.class)
 @Config(shadows = PridedorTestSupport.LoadingWebView.class)
-public class PridedorInterstitialTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        LocalServer.start();
-    }
-
-    @Before
-    public void resetSdk() throws Exception {
-        PridedorTestSupport.resetSdk();
-    }
+public class PridedorInterstitialTest extends PridedorTestSupport {
 
     @Test
     public void interstitialLoadsShowsIsClickedAndClosed() throws Exception {

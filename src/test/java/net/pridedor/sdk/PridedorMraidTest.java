@@ -25,10 +25,7 @@ import net.pridedor.sdk.common.ads.mraid.webview.PropellerWebView;
 import net.pridedor.sdk.common.ads.views.CancelView;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -39,25 +36,16 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import localserver.LocalServer;
-
 /** P4 and P6: MRAID commands from the interstitial's page, the picture download among them. */
-@RunWith(RobolectricTestRunner.class)
 @Config(shadows = PridedorTestSupport.LoadingWebView.class)
-public class PridedorMraidTest {
+public class PridedorMraidTest extends PridedorTestSupport {
 
     private final List<String> events = new ArrayList<>();
     private PropellerActivity activity;
     private PropellerWebView webView;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        LocalServer.start();
-    }
-
     @Before
     public void showAd() throws Exception {
-        PridedorTestSupport.resetSdk();
         activity = showInterstitial(events).get();
         webView = find(activity.getWindow().getDecorView(), PropellerWebView.class);
     }

@@ -16,12 +16,8 @@ import net.pridedor.sdk.common.ads.native_ad.IPropellerNativeAdListener;
 import net.pridedor.sdk.common.ads.native_ad.PropellerNativeAd;
 import net.pridedor.sdk.internal.server.response.impl.ErrorResponse;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
@@ -29,21 +25,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import localserver.LocalServer;
-
 /** P2: the native ad loads with its images, counts its impression and opens its click URL. */
-@RunWith(RobolectricTestRunner.class)
-public class PridedorNativeAdTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        LocalServer.start();
-    }
-
-    @Before
-    public void resetSdk() throws Exception {
-        PridedorTestSupport.resetSdk();
-    }
+public class PridedorNativeAdTest extends PridedorTestSupport {
 
     @Test
     public void nativeAdLoadsCountsItsImpressionAndOpensItsClickUrl() throws Exception {

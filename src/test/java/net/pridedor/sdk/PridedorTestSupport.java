@@ -22,7 +22,11 @@ import net.pridedor.sdk.internal.server.request.RequestManager;
 import net.pridedor.sdk.internal.server.response.impl.ErrorResponse;
 import net.pridedor.sdk.internal.utils.beacon_queue.BeaconQueue;
 
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Implementation;
@@ -35,12 +39,23 @@ import java.util.function.BooleanSupplier;
 
 import localserver.LocalServer;
 
-/** Plays Android's part for the Pridedor tests: it runs the services the SDK starts and its looper. */
-final class PridedorTestSupport {
+/**
+ * Plays Android's part for the Pridedor tests: it runs the services the SDK starts and its looper.
+ * Each test runs against the local server with the SDK started anew.
+ */
+@RunWith(RobolectricTestRunner.class)
+abstract class PridedorTestSupport {
 
     static final int ZONE = 645579;
 
-    private PridedorTestSupport() {
+    @BeforeClass
+    public static void startServer() throws Exception {
+        LocalServer.start();
+    }
+
+    @Before
+    public void startSdkAnew() throws Exception {
+        resetSdk();
     }
 
     /**

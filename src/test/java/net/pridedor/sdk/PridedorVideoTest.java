@@ -15,12 +15,8 @@ import android.widget.VideoView;
 import net.pridedor.sdk.common.ads.interstitial.activity.IPropellerActivityListener;
 import net.pridedor.sdk.common.ads.interstitial.activity.PropellerVideoActivity;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowVideoView;
 
@@ -28,24 +24,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import localserver.LocalServer;
-
 /** P3: the video interstitial plays full screen and reports how it went. */
-@RunWith(RobolectricTestRunner.class)
-public class PridedorVideoTest {
+public class PridedorVideoTest extends PridedorTestSupport {
 
     private final List<String> events = new ArrayList<>();
     private final String videoUrl = serverUrl() + "video/coinrush.mp4";
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        LocalServer.start();
-    }
-
-    @Before
-    public void resetSdk() throws Exception {
-        PridedorTestSupport.resetSdk();
-    }
 
     private PropellerVideoActivity start() {
         Application app = RuntimeEnvironment.getApplication();
