@@ -66,20 +66,25 @@ public class AppDriver {
         app.click("tutorial_skip");
         app.click("Allow");
         app.click("Allow");
-        app.click("acccount_exist");
-        app.click("sign_up_button");
-        app.type("first_name_edit", "Ann");
-        app.type("last_name_edit", "Lee");
-        app.type("email_edit", "ann@example.com");
-        app.type("email_confirm_edit", "ann@example.com");
-        app.type("phone_edit", phoneWithoutCode);
-        app.type("password_edit", password);
-        app.type("password_confirm_edit", password);
-        app.click("sign_up_button");
+        app.signUpForm(phoneWithoutCode, password, password);
         app.click("OK");
         app.click("next_button");
         app.click("negative_btn_dialog");
         return app;
+    }
+
+    /** Fills the chooser's sign-up form (Ann Lee) and taps sign-up, which opens Digits. */
+    public void signUpForm(String phoneWithoutCode, String password, String confirm) throws Exception {
+        click("acccount_exist");
+        click("sign_up_button");
+        type("first_name_edit", "Ann");
+        type("last_name_edit", "Lee");
+        type("email_edit", "ann@example.com");
+        type("email_confirm_edit", "ann@example.com");
+        type("phone_edit", phoneWithoutCode);
+        type("password_edit", password);
+        type("password_confirm_edit", confirm);
+        click("sign_up_button");
     }
 
     public Activity current() {

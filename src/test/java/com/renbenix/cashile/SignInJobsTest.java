@@ -65,20 +65,6 @@ public class SignInJobsTest {
         return app;
     }
 
-    /** Fills the chooser's sign-up form (Ann Lee) and taps sign-up, which opens Digits. */
-    private static void signUpForm(AppDriver app, String phoneWithoutCode, String password, String confirm) throws Exception {
-        app.click("acccount_exist");
-        app.click("sign_up_button");
-        app.type("first_name_edit", "Ann");
-        app.type("last_name_edit", "Lee");
-        app.type("email_edit", "ann@example.com");
-        app.type("email_confirm_edit", "ann@example.com");
-        app.type("phone_edit", phoneWithoutCode);
-        app.type("password_edit", password);
-        app.type("password_confirm_edit", confirm);
-        app.click("sign_up_button");
-    }
-
     /** Taps a social button and enters the account in the stand-in's sign-in screen (its field is empty). */
     private static void socialSignIn(AppDriver app, String button, String account) throws Exception {
         app.click(button);
@@ -320,7 +306,7 @@ public class SignInJobsTest {
     public void signUpNeedsEveryFieldThenMatchingPasswords() throws Exception {
         AppDriver app = chooser();
         int since = LocalServer.received("api").size();
-        signUpForm(app, "7700901109", "secret09", "");
+        app.signUpForm("7700901109", "secret09", "");
         shows(app, "field first_name_edit");
         assertFalse(app.screen(), app.screen().contains("Digits"));
 
@@ -367,7 +353,7 @@ public class SignInJobsTest {
     public void registeredPhoneSignsInInstead() throws Exception {
         account("447700901111", "secret11");
         AppDriver app = chooser();
-        signUpForm(app, "7700901111", "secret11", "secret11");
+        app.signUpForm("7700901111", "secret11", "secret11");
         app.click("OK");
         shows(app, "User with phone is already exists");
         app.click("Ok");
@@ -387,7 +373,7 @@ public class SignInJobsTest {
     public void registeredPhoneOfSomeoneElseIsDeletedForANewSignUp() throws Exception {
         String other = account("447700901112", "secret12");
         AppDriver app = chooser();
-        signUpForm(app, "7700901112", "mine12", "mine12");
+        app.signUpForm("7700901112", "mine12", "mine12");
         app.click("OK");
         shows(app, "User with phone is already exists");
         app.click("Ok");
@@ -404,7 +390,7 @@ public class SignInJobsTest {
     public void referrerIsCreditedThenTheRateDialogLeadsHome() throws Exception {
         String referrer = account("447700901113", "secret13");
         AppDriver app = chooser();
-        signUpForm(app, "7700901114", "secret14", "secret14");
+        app.signUpForm("7700901114", "secret14", "secret14");
         app.click("OK");
         shows(app, "#credit_button");
         app.click("credit_button");
@@ -427,7 +413,7 @@ public class SignInJobsTest {
     @Test
     public void referrerWhoIsNoUserIsRefused() throws Exception {
         AppDriver app = chooser();
-        signUpForm(app, "7700901115", "secret15", "secret15");
+        app.signUpForm("7700901115", "secret15", "secret15");
         app.click("OK");
         shows(app, "#credit_button");
         app.type("referral_phone_edit", "7700901199");
