@@ -41,7 +41,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 
 import java.io.IOException;
 import java.math.BigDecimal;
@@ -113,17 +112,13 @@ public class AccountJobsTest {
                 app.outside().get(app.outside().size() - 1).getDataString());
 
         app.home();
-        Intent widget = startedService(CashileWidgetService.class);
-        ServiceController<CashileWidgetService> running =
-                Robolectric.buildService(CashileWidgetService.class, widget).create().startCommand(0, 1);
         assertTrue(CashileWidgetService.isRunning);
         PackageInfo promoted = new PackageInfo();
         promoted.packageName = "com.example.promoted";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(promoted);
         app.reopen();
 
-        assertEquals(widget.getComponent(), shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent());
-        running.destroy();
+        assertFalse(CashileWidgetService.isRunning);
         JSONObject campaign = new JSONArray(call("promote/my", advertiser, null)).getJSONObject(0);
         assertEquals(1, campaign.getInt("currentInstalls"));
     }
@@ -371,16 +366,6 @@ public class AccountJobsTest {
             }
         }
         throw new AssertionError("no request for " + path);
-    }
-
-    /** The last service the app started of this class. */
-    private static Intent startedService(Class<?> service) {
-        Intent found = null;
-        Intent started;
-        while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
-            found = service.getName().equals(started.getComponent().getClassName()) ? started : found;
-        }
-        return found;
     }
 
     /** The local server's answer to a request with this session token: a GET, or a POST of the body. */

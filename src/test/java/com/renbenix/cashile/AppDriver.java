@@ -3,6 +3,8 @@ package com.renbenix.cashile;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -25,19 +27,23 @@ import localserver.LocalServer;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowSettings;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Plays the host's part for the app under Robolectric, as Android and a user would: starts the
  * manifest's launcher, runs the main looper while the app's background work comes back, starts
- * the activities the app starts (and hands their results back), shows Android's permission
+ * the activities the app starts (and hands their results back) and runs the services it starts, shows Android's permission
  * questions as a screen with Allow and Deny, and lets a user type, click and go back.
  */
 public class AppDriver {
@@ -46,6 +52,17 @@ public class AppDriver {
     private final List<Intent> outside = new ArrayList<>();
     private ShadowActivity.PermissionsRequest answered;
     private boolean overlayAsked;
+
+    /**
+     * The app's services running, by class, and the application they run in: those of an earlier
+     * test's application ended with its process.
+     */
+    private static final Map<String, ServiceController<? extends Service>> services = new LinkedHashMap<>();
+    private static Application servicesOf;
+
+    public AppDriver() {
+        runningServices();
+    }
 
     /** Starts the local server and the activity the manifest's MAIN/LAUNCHER filter names. */
     public static AppDriver launch() throws Exception {
@@ -87,6 +104,11 @@ public class AppDriver {
         click("sign_up_button");
     }
 
+    /** Whether a screen of the app is left. */
+    public boolean hasScreen() {
+        return !stack.isEmpty();
+    }
+
     public Activity current() {
         return stack.get(stack.size() - 1).get();
     }
@@ -106,10 +128,42 @@ public class AppDriver {
         for (int round = 0; round < 400 && quiet < 4; round++) {
             boolean changed = followActivities();
             shadowOf(Looper.getMainLooper()).idle();
-            changed |= followActivities();
+            changed |= followActivities() | runServices() | loadPages();
             quiet = changed || !shadowOf(Looper.getMainLooper()).isIdle() || working() || serverCallsGoingOn() ? 0 : quiet + 1;
             Thread.sleep(25);
         }
+    }
+
+    /** The page each web view last reported loaded. */
+    private final Map<View, Object> pagesLoaded = new java.util.WeakHashMap<>();
+
+    /**
+     * The web engine's part: a web view on screen that was given a page tells its WebChromeClient
+     * the page has loaded, as Android's engine does as it loads. Whether any did.
+     */
+    private boolean loadPages() {
+        boolean changed = false;
+        for (View root : windows()) {
+            changed |= loadPages(root);
+        }
+        return changed;
+    }
+
+    private boolean loadPages(View view) {
+        boolean changed = false;
+        if (view instanceof android.webkit.WebView) {
+            org.robolectric.shadows.ShadowWebView web = shadowOf((android.webkit.WebView) view);
+            Object page = web.getLastLoadDataWithBaseURL() != null ? web.getLastLoadDataWithBaseURL() : web.getLastLoadedUrl();
+            if (page != null && web.getWebChromeClient() != null && pagesLoaded.put(view, page) != page) {
+                web.getWebChromeClient().onProgressChanged((android.webkit.WebView) view, 100);
+                changed = true;
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                changed |= loadPages(((ViewGroup) view).getChildAt(i));
+            }
+        }
+        return changed;
     }
 
     /** Whether a thread of the app's background work (Rx, AsyncTask, OkHttp) is running. */
@@ -122,6 +176,59 @@ public class AppDriver {
             }
         }
         return false;
+    }
+
+    /** The app's services now running, by class name. */
+    static Map<String, ServiceController<? extends Service>> runningServices() {
+        if (servicesOf != RuntimeEnvironment.getApplication()) {
+            endServices();
+            servicesOf = RuntimeEnvironment.getApplication();
+        }
+        return services;
+    }
+
+    /** The app's process ends: its services go. */
+    static void endServices() {
+        for (ServiceController<? extends Service> ended : services.values()) {
+            try {
+                ended.destroy();
+            } catch (RuntimeException goneWithItsProcess) {
+                // its windows went with an earlier test's application
+            }
+        }
+        services.clear();
+    }
+
+    /**
+     * Android's part for services: creates each service of the app that the app started and hands
+     * it the start command, and ends each one stopped, by the app or by itself. Whether any did.
+     */
+    static boolean runServices() throws Exception {
+        ShadowApplication android = shadowOf(RuntimeEnvironment.getApplication());
+        Map<String, ServiceController<? extends Service>> running = runningServices();
+        boolean changed = false;
+        for (Intent intent; (intent = android.getNextStartedService()) != null; changed = true) {
+            String name = intent.getComponent().getClassName();
+            ServiceController<? extends Service> service = running.get(name);
+            if (service == null) {
+                service = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), intent).create();
+                running.put(name, service);
+            }
+            service.withIntent(intent).startCommand(0, 1);
+        }
+        for (Intent intent; (intent = android.getNextStoppedService()) != null; changed = true) {
+            ServiceController<? extends Service> service = running.remove(intent.getComponent().getClassName());
+            if (service != null) {
+                service.destroy();
+            }
+        }
+        for (String name : new ArrayList<>(running.keySet())) {
+            if (shadowOf(running.get(name).get()).isStoppedBySelf()) {
+                running.remove(name).destroy();
+                changed = true;
+            }
+        }
+        return changed;
     }
 
     private boolean followActivities() throws Exception {
@@ -261,11 +368,20 @@ public class AppDriver {
     }
 
     private void describe(View view, StringBuilder out) {
-        if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(new android.graphics.Rect())) {
+        // a web view has no size under Robolectric
+        if (view.getVisibility() != View.VISIBLE || !(view.getGlobalVisibleRect(new android.graphics.Rect())
+                || view instanceof android.webkit.WebView)) {
             return;
         }
         String id = view.getId() > 0 ? idName(view) : "";
-        if (view instanceof EditText) {
+        if (view instanceof android.webkit.WebView) {
+            // a web page as its text, the page loaded last
+            org.robolectric.shadows.ShadowWebView web = shadowOf((android.webkit.WebView) view);
+            String page = web.getLastLoadDataWithBaseURL() != null ? web.getLastLoadDataWithBaseURL().data : web.getLastLoadedUrl();
+            if (page != null) {
+                out.append("web: ").append(page.replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ").trim()).append('\n');
+            }
+        } else if (view instanceof EditText) {
             EditText field = (EditText) view;
             out.append("field ").append(id).append(": ").append(field.getText())
                     .append(field.getText().length() == 0 && field.getHint() != null ? "(" + field.getHint() + ")" : "").append('\n');
@@ -367,18 +483,66 @@ public class AppDriver {
         return null;
     }
 
-    /** Clicks what shows this id name or text (or its clickable parent); Allow/Deny answer Android. */
+    /**
+     * Taps what shows this id name or text as a finger does, a touch down and up at its centre,
+     * once it is scrolled into its window; Allow/Deny answer Android.
+     */
     public void click(String idOrText) throws Exception {
         if (systemQuestion() != null && (idOrText.equals("Allow") || idOrText.equals("Deny"))) {
             answer(idOrText.equals("Allow"));
             return;
         }
         View view = find(idOrText);
-        while (!view.isClickable() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
+        view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        View window = view.getRootView();
+        if (x < 0 || y < 0 || x >= window.getWidth() || y >= window.getHeight()) {
+            throw new AssertionError("'" + idOrText + "' lies off the screen on\n" + screen());
         }
-        view.performClick();
+        // what covers it for a while (a snackbar) is waited out, as a user does
+        for (int wait = 0; wait < 48 && covers(touched(window, (int) x, (int) y), view); wait++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(250));
+        }
+        long time = android.os.SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
         settle();
+    }
+
+    /** The clickable view that a touch at this point of the window reaches first, or null. */
+    private static View touched(View view, int x, int y) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        if (view.getVisibility() != View.VISIBLE || x < at[0] || y < at[1] || x >= at[0] + view.getWidth()
+                || y >= at[1] + view.getHeight()) {
+            return null;
+        }
+        for (int i = view instanceof ViewGroup ? ((ViewGroup) view).getChildCount() - 1 : -1; i >= 0; i--) {
+            View child = touched(((ViewGroup) view).getChildAt(i), x, y);
+            if (child != null) {
+                return child;
+            }
+        }
+        return view.isClickable() ? view : null;
+    }
+
+    /** Whether the view touched is another than the target, neither inside nor around it. */
+    private static boolean covers(View touched, View target) {
+        for (View up = touched; up != null; up = up.getParent() instanceof View ? (View) up.getParent() : null) {
+            if (up == target) {
+                return false;
+            }
+        }
+        for (View up = target; up != null; up = up.getParent() instanceof View ? (View) up.getParent() : null) {
+            if (up == touched) {
+                return false;
+            }
+        }
+        return touched != null;
     }
 
     public void type(String id, String text) throws Exception {
@@ -386,9 +550,11 @@ public class AppDriver {
         settle();
     }
 
-    /** The back key, to the top window. */
+    /** The back key, to the top window that takes keys. */
     public void back() throws Exception {
         List<View> roots = windows();
+        roots.removeIf(root -> (((WindowManager.LayoutParams) root.getLayoutParams()).flags
+                & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) != 0);
         View top = roots.get(roots.size() - 1);
         top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
@@ -400,6 +566,7 @@ public class AppDriver {
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
             followActivities();
+            runServices();
             Thread.sleep(100);
         }
         settle();
@@ -449,11 +616,7 @@ public class AppDriver {
         settle();
     }
 
-    /**
-     * Picks the entry with this text in the shown spinner with this id, as a tap on it would. (Not
-     * setSelection(int): Robolectric's shadow of it reports the pick at once and the layout then
-     * reports it again, where Android reports it once.)
-     */
+    /** Picks the entry with this text in the shown spinner with this id, as a tap on it would. */
     public void select(String id, String entry) throws Exception {
         android.widget.AbsSpinner list = (android.widget.AbsSpinner) find(id);
         for (int i = 0; i < list.getCount(); i++) {
@@ -489,22 +652,12 @@ public class AppDriver {
         settle();
     }
 
-    /**
-     * Runs the app until done holds (10 s at most), the started services of the given classes
-     * created and handed their start commands as Android would.
-     */
-    public void until(java.util.function.BooleanSupplier done, Class<?>... services) throws Exception {
+    /** Runs the app until done holds (10 s at most). */
+    public void until(java.util.function.BooleanSupplier done) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("waited in vain on\n" + screen());
-            }
-            for (Intent service; (service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
-                for (Class<?> type : services) {
-                    if (type.getName().equals(service.getComponent().getClassName())) {
-                        Robolectric.buildService(type.asSubclass(android.app.Service.class), service).create().startCommand(0, 1);
-                    }
-                }
             }
             waitFor(100);
         }

@@ -14,7 +14,6 @@ import android.app.Application;
 import android.app.Instrumentation;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -33,29 +32,23 @@ import android.widget.TextView;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.renbenix.cashile.activities.CashileActivity;
 import com.renbenix.cashile.activities.LockerActivity;
+import com.renbenix.cashile.services.LockScreenService;
 import com.renbenix.cashile.interfaces.CashileAPI;
 import com.renbenix.cashile.model.TodayCountersResponse;
 import com.renbenix.cashile.utils.MainServiceGenerator;
 
 import localserver.LocalServer;
 
-import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPackageManager;
 
-import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * The app in the background (B1-B8), each part triggered as Android triggers it: the broadcasts
@@ -68,19 +61,9 @@ public class BackgroundJobsTest {
     private static final String LAUNCHER = "com.android.launcher3";
     private static final String GAME = "com.example.game";
 
-    private final Map<String, ServiceController<? extends Service>> services = new LinkedHashMap<>();
-
     @BeforeClass
     public static void server() throws Exception {
         LocalServer.start();
-    }
-
-    /** The app's process ends with each test: its services go. */
-    @After
-    public void endProcess() {
-        for (ServiceController<? extends Service> service : services.values()) {
-            service.destroy();
-        }
     }
 
     // B1: the widget over other apps shows an ad, moves, opens the app from its menu, and its close
@@ -148,14 +131,14 @@ public class BackgroundJobsTest {
         app.click("toolbar_back");
         app.animate(500);
         app.click("menu_settings_layout");
+        app.animate(500);
         ((View) app.find("Game").getParent()).findViewById(R.id.app_state_checkbox).performClick();
         app.settle();
 
-        app.home();
-        runServices();
-        // the launcher shows once the widget is up
+        // the home key brings the launcher to the front
         ForegroundApp.packageName = LAUNCHER;
-        assertNotNull(widget(app));
+        app.home();
+        assertTrue(runServicesUntil(() -> widget(app) != null));
 
         ForegroundApp.packageName = GAME;
         assertTrue(runServicesUntil(() -> widget(app) == null));
@@ -183,7 +166,7 @@ public class BackgroundJobsTest {
     public void bootWithoutASessionShowsNoWidgetAndNoLockScreen() throws Exception {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         runServices();
-        assertTrue(services.isEmpty());
+        assertTrue(AppDriver.runningServices().isEmpty());
         AppDriver app = new AppDriver();
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         app.settle();
@@ -198,6 +181,7 @@ public class BackgroundJobsTest {
         app.click("toolbar_back");
         app.animate(500);
         app.click("menu_sleep_layout");
+        app.animate(500);
         app.type("hours", "1");
         app.type("minutes", "30");
         app.click("sleep_button");
@@ -225,7 +209,7 @@ public class BackgroundJobsTest {
         CashileApplication.getInstance().setLockscreenEnabled(true);
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         runServices();
-        assertTrue(services.containsKey("com.renbenix.cashile.services.LockScreenService"));
+        assertTrue(AppDriver.runningServices().containsKey(LockScreenService.class.getName()));
 
         AppDriver app = new AppDriver();
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
@@ -310,6 +294,7 @@ public class BackgroundJobsTest {
         app.click("toolbar_back");
         app.animate(500);
         app.click("menu_earn_more_layout");
+        app.animate(500);
         app.click("adscend_video_button");
         app.settle();
         assertTrue(logged("AppEventsLogger", "activateApp com.renbenix.cashile"));
@@ -320,36 +305,10 @@ public class BackgroundJobsTest {
     }
 
     /** Android's part for services: runs each service started, and ends each one stopped. */
-    private void runServices() throws Exception {
-        ShadowApplication android = shadowOf(RuntimeEnvironment.getApplication());
-        for (boolean changed = true; changed; ) {
-            changed = false;
+    private static void runServices() throws Exception {
+        do {
             shadowOf(Looper.getMainLooper()).idle();
-            Intent intent;
-            while ((intent = android.getNextStartedService()) != null) {
-                String name = intent.getComponent().getClassName();
-                ServiceController<? extends Service> service = services.get(name);
-                if (service == null) {
-                    service = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), intent).create();
-                    services.put(name, service);
-                }
-                service.withIntent(intent).startCommand(0, 1);
-                changed = true;
-            }
-            while ((intent = android.getNextStoppedService()) != null) {
-                ServiceController<? extends Service> service = services.remove(intent.getComponent().getClassName());
-                if (service != null) {
-                    service.destroy();
-                }
-                changed = true;
-            }
-            for (String name : new ArrayList<>(services.keySet())) {
-                if (shadowOf(services.get(name).get()).isStoppedBySelf()) {
-                    services.remove(name).destroy();
-                    changed = true;
-                }
-            }
-        }
+        } while (AppDriver.runServices());
     }
 
     /**
@@ -386,6 +345,7 @@ public class BackgroundJobsTest {
      */
     private static CashileApplication restart() throws Exception {
         Application android = RuntimeEnvironment.getApplication();
+        AppDriver.endServices();
         shadowOf(android).clearStartedServices();
         String name = android.getPackageManager().getApplicationInfo(android.getPackageName(), 0).className;
         Application started = Instrumentation.newApplication(Class.forName(name), android.getBaseContext());

@@ -27,7 +27,6 @@ import com.renbenix.cashile.utils.MainServiceGenerator;
 
 import localserver.LocalServer;
 
-import net.pridedor.sdk.internal.server.PropellerService;
 import net.pridedor.sdk.internal.server.listeners.PropellerServiceListener;
 import net.pridedor.sdk.internal.server.request.RequestManager;
 import net.pridedor.sdk.internal.utils.beacon_queue.BeaconQueue;
@@ -104,7 +103,7 @@ public class EarningJobsTest {
         AppDriver app = earnMore("7700901302");
         long beacons = beacons();
         app.click("more_offers_icon");
-        app.until(() -> text(app, "native_headline_four").equals("Coin Rush") && beacons() > beacons, PropellerService.class);
+        app.until(() -> text(app, "native_headline_four").equals("Coin Rush") && beacons() > beacons);
         assertTrue(text(app, "native_headline_three").startsWith("Leadbolt"));
 
         app.click("adscend_offers_button");

@@ -20,12 +20,10 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Email;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -42,7 +40,6 @@ import localserver.LocalServer;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,14 +65,6 @@ public class SettingsJobsTest {
     @BeforeClass
     public static void server() throws Exception {
         LocalServer.start();
-        // Android tells a spinner's listener of a selection at its next layout, not inside
-        // setSelection as Robolectric does by default.
-        System.setProperty("robolectric.useRealSpinnerSelection", "true");
-    }
-
-    @AfterClass
-    public static void restore() {
-        System.clearProperty("robolectric.useRealSpinnerSelection");
     }
 
     @Test
@@ -205,14 +194,14 @@ public class SettingsJobsTest {
         assertFalse(app.screen().contains("PayPal  #paypal_radio"));
         app.back();
 
-        tap(app, app.find("paypal_layout"));
+        app.click("paypal_layout");
         app.click("update_method_button");
         app.type("email_edit", "ann.lee@pay.example");
         app.click("update_account_button");
         assertTrue(app.screen().contains("Your payment method has been updated."));
         app.click("ok_button");
 
-        tap(app, app.find("Barclays"));
+        app.click("Barclays");
         app.click("delete_method_button");
         app.click("delete_button");
         assertTrue(app.screen().contains("No bank accounts yet."));
@@ -418,20 +407,6 @@ public class SettingsJobsTest {
         app.animate();
     }
 
-    /** A finger's tap on the middle of a view. */
-    private static void tap(AppDriver app, View view) throws Exception {
-        View root = view.getRootView();
-        int[] at = new int[2];
-        int[] origin = new int[2];
-        view.getLocationOnScreen(at);
-        root.getLocationOnScreen(origin);
-        float x = at[0] - origin[0] + view.getWidth() / 2f;
-        float y = at[1] - origin[1] + view.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        app.settle();
-    }
 
     /** Picks the entry with this text from an open drop-down list. */
     private static void choose(AppDriver app, String text) throws Exception {

@@ -307,7 +307,7 @@ public class SignInJobsTest {
         AppDriver app = chooser();
         int since = LocalServer.received("api").size();
         app.signUpForm("7700901109", "secret09", "");
-        shows(app, "field first_name_edit");
+        app.find("first_name_edit");
         assertFalse(app.screen(), app.screen().contains("Digits"));
 
         app.type("password_confirm_edit", "secret99");

@@ -1,5 +1,8 @@
 package com.renbenix.cashile;
 
+import localserver.LocalServer;
+
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,6 +18,12 @@ import java.io.File;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
+
+    /** The local server, and every address setting pointed at it, before the application starts. */
+    @BeforeClass
+    public static void server() throws Exception {
+        LocalServer.start();
+    }
 
     @Test
     public void start() throws Exception {
@@ -38,6 +47,12 @@ public class Start {
             } else {
                 throw new IllegalArgumentException("unknown step " + step);
             }
+            if (!app.hasScreen()) {
+                System.out.println("\n--- after " + step + ": no screen of the app is left");
+                return;
+            }
+            // time and frames pass, as on a screen, before it is shown
+            app.animate();
             show(app, ++n, step);
         }
     }
