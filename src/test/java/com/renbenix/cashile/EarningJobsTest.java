@@ -97,6 +97,12 @@ public class EarningJobsTest {
         }
         // Vungle hears of a finished video twice, and each may count
         assertTrue(today(app).getVideosCountTotal() >= networks.length);
+        // Appnext's video (the last) starts the home screen anew at its end and at its close; the
+        // one that loads the user first opens the videos screen the close recorded, the other home
+        if (!text(app, "title_label").equals("Videos")) {
+            app.back();
+        }
+        assertEquals("Videos", text(app, "title_label"));
     }
 
     @Test

@@ -787,8 +787,8 @@ public class CashileActivity extends AppCompatActivity {
                                 dismissProgressDialog();
 
                                 // Reopens the screen recorded by setFragmentOpen. Any value other
-                                // than "home", "settings" or "profile" leaves the current fragment
-                                // in place.
+                                // than "home", "settings", "profile" or "earn_more_videos" leaves
+                                // the current fragment in place.
                                 switch (mApp.getFragmentOpen()) {
 
                                     case "home":
@@ -801,6 +801,10 @@ public class CashileActivity extends AppCompatActivity {
 
                                     case "profile":
                                         replaceFragment(new MyProfileFragment());
+                                        break;
+
+                                    case "earn_more_videos":
+                                        openEarnMore();
                                         break;
                                 }
                             } else {
