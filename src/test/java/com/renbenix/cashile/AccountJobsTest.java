@@ -153,6 +153,7 @@ public class AccountJobsTest {
         app.select("currency_spinner", "EUR");
         assertEquals("USDEUR", last("user/info/balance").param("currency"));
         assertEquals("EUR 1.84", text(app, R.id.today_stats));
+        assertEquals("EUR 1.84", text(app, R.id.credits));
     }
 
     /** J11: a phone that is not verified any more is verified again through Digits from the dashboard. */

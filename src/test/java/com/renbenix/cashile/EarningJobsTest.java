@@ -103,6 +103,15 @@ public class EarningJobsTest {
             app.back();
         }
         assertEquals("Videos", text(app, "title_label"));
+        // one more video, then the account screen's Refresh shows the balance it earned
+        long videos = today(app).getVideosCountTotal();
+        app.click("adscend_video_button");
+        app.back();
+        app.until(() -> today(app).getVideosCountTotal() > videos);
+        drawer(app, "menu_home_layout");
+        app.click("refresh_button");
+        assertEquals(String.format("GBP %.2f", MainServiceGenerator.createService(CashileAPI.UserInfo.class, app.current())
+                .getUserBalance(CashileApplication.getInstance().getToken(), "USDGBP").toBlocking().first().getUserAvailableBalance()), text(app, "credits"));
     }
 
     @Test
@@ -216,7 +225,7 @@ public class EarningJobsTest {
 
         // the server refuses a second invite of the friend, and the screen says why
         app.click("ok_button");
-        drawerEarnMore(app);
+        drawer(app, "menu_earn_more_layout");
         app.click("share_icon");
         app.type("friend_name", "Bob");
         app.type("friend_email", "bob@example.com");
@@ -229,15 +238,15 @@ public class EarningJobsTest {
     private static AppDriver earnMore(String phone) throws Exception {
         AppDriver app = AppDriver.signedUp(phone, "secret12");
         app.until(() -> ((CashileActivity) app.current()).getConfig() != null);
-        drawerEarnMore(app);
+        drawer(app, "menu_earn_more_layout");
         app.click("installs_dialog_btn");
         return app;
     }
 
-    private static void drawerEarnMore(AppDriver app) throws Exception {
+    private static void drawer(AppDriver app, String entry) throws Exception {
         app.click("toolbar_back");
         app.animate(500);
-        app.click("menu_earn_more_layout");
+        app.click(entry);
         app.animate(500);
     }
 

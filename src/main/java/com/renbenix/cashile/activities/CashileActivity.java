@@ -960,6 +960,7 @@ public class CashileActivity extends AppCompatActivity {
 
                             // The balance is stored first so the account screens refreshed below
                             // read the new value.
+                            mApp.setBalanceData(balanceData);
                             setDefaultAvailableBalance(balanceData);
 
                             List<Fragment> fragments = mFragmentManager.getFragments();
