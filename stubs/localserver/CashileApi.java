@@ -447,6 +447,23 @@ public final class CashileApi implements LocalServer.Service {
                 log(friend, "Transfer", "Transfer from +" + a.phone, sum / rate);
                 return text(String.format(Locale.US, "Transfer of %s %.2f to +%s was successful", r.param("currency").substring(3), sum, friend.phone));
             }
+            case "transfer/payment/transactionBankAccount": {
+                JSONObject bank = null;
+                for (JSONObject method : a.payments) {
+                    bank = bank == null && "bank".equals(method.optString("paymentType")) ? method : bank;
+                }
+                double sum = Double.parseDouble(r.param("amount"));
+                if (a.blocked) return text(BLOCKED);
+                if (!a.verified) return text(NOT_VERIFIED);
+                if (rate == null) return text("Unknown currency " + r.param("currency"));
+                if (bank == null) return text("Please add a bank account to claim cash to");
+                if (!(sum > 0)) return text("The amount must be more than zero");
+                if (sum / rate > a.balance + 1e-9) return text("Your balance is too low for this claim");
+                a.balance -= sum / rate;
+                log(a, "Claim", "Claim to bank account " + bank.optString("accountName"), -sum / rate);
+                return text(String.format(Locale.US, "Claim of %s %.2f to bank account %s was successful",
+                        r.param("currency").substring(3), sum, bank.optString("accountName")));
+            }
             case "transaction/earnings": {
                 if (rate == null) return fail(400, "Unknown currency " + r.param("currency"));
                 LocalDate cycle = LocalDate.now().withDayOfMonth(1);

@@ -173,29 +173,38 @@ public class AccountJobsTest {
         assertEquals("1", call("api/digits/authorization/is", token(), null));
     }
 
-    /** J12: a transfer to a contact who is a Cashile member. */
+    /** J12: a claim to the user's bank account, then a transfer to a contact who is a Cashile member. */
     @Test
-    public void transferSendsCashToAContact() throws Exception {
+    public void claimAndTransferSendCash() throws Exception {
         String friend = member("447700901207");
         AppDriver app = AppDriver.signedUp("7700901208", PASSWORD);
         earn(token(), 4);
         call("api/friend/add", token(), json(new JSONObject().put("name", "Bob").put("phone", "447700901207")));
         call("api/friend/add", token(), json(new JSONObject().put("name", "Cy").put("phone", "447700901290")));
+        call("api/payment/add", token(), json(new JSONObject().put("paymentType", "bank").put("accountName", "Ann Lee").put("accountNumber", "12345678")));
         app.restart();
 
         app.click("claim_cash_icon");
+        app.type("cash_amount", "0.5");
+        app.click("alert_checkbox");
+        app.click("pay_button");
+        app.find("Claim of USD 0.50 to bank account Ann Lee was successful");
         app.click("transfer_radio");
         // only the contact who is a member can be paid
         Spinner contacts = (Spinner) app.find("action_spinner");
         assertEquals(1, contacts.getCount());
         assertEquals("Bob 447700901207", contacts.getSelectedItem());
         app.type("cash_amount", "1");
-        app.click("alert_checkbox");
         app.click("pay_button");
 
         app.find("Transfer of USD 1.00 to +447700901207 was successful");
         JSONObject received = new JSONObject(call("api/user/info/balance?currency=USDUSD", friend, null));
         assertEquals(1.0, received.getDouble("userAvailableBalance"), 0.001);
+        // what is left: 2.00 earned (and a few banner views), less 0.50 claimed and 1.00 sent
+        assertEquals(0.5, new JSONObject(call("api/user/info/balance?currency=USDUSD", token(), null)).getDouble("userAvailableBalance"), 0.01);
+        open(app, "menu_earnings_layout");
+        app.click("transaction_icon");
+        app.find("Claim to bank account Ann Lee");
     }
 
     /** J13: a mobile top-up of the user's own phone. */

@@ -90,6 +90,7 @@ public class ClaimTransferCashFragment extends Fragment {
     private Subscription claimCashBankSub;
     private String[] mContacts;
     private String[] mPaymentMethods;
+    private String[] mPaymentTypes;
     CashileActivity mActivity;
     CashileApplication mApp;
     private boolean hasPaypal;
@@ -162,11 +163,13 @@ public class ClaimTransferCashFragment extends Fragment {
     private void setPaymentMethods(List<PaymentUpdateModel> paymentUpdate) {
         Log.d(LOG_TAG, "setPaymentMethods");
         mPaymentMethods = new String[paymentUpdate.size()];
+        mPaymentTypes = new String[paymentUpdate.size()];
         // Reset on every call so a removed PayPal account does not leave the flag set from an
         // earlier reply.
         hasPaypal = false;
         for (int i = 0; i < paymentUpdate.size(); i++){
             mPaymentMethods[i] = paymentUpdate.get(i).getAccountName();
+            mPaymentTypes[i] = paymentUpdate.get(i).getPaymentType();
             // Exact, case-sensitive match on the type string; any other spelling leaves hasPaypal
             // false.
             if (paymentUpdate.get(i).getPaymentType().equals("paypal")){
@@ -347,8 +350,8 @@ public class ClaimTransferCashFragment extends Fragment {
     }
 
     /**
-     * Validates the form for the checked mode; only the transfer path reaches a server call,
-     * through transferMoney.
+     * Validates the form for the checked mode, then claims through the selected payout method's
+     * request or transfers through transferMoney.
      */
     @OnClick (R.id.pay_button)
     public void actionFinishOperation(){
@@ -379,6 +382,15 @@ public class ClaimTransferCashFragment extends Fragment {
                             getString(R.string.action_insufficient_message));
                     messageFragment.show(getFragmentManager(), "fragment_message");
                     messageFragment.setArguments(extras);
+                } else if (mActionSpinner.getSelectedItem() != null) {
+                    // The amount is in the claim currency; with no payout method listed the
+                    // screen already says so.
+                    String currency = mClaimCurrencySpinner.getSelectedItem().toString();
+                    if (mPaymentTypes[mActionSpinner.getSelectedItemPosition()].equals("paypal")) {
+                        claimCashPaypal(mApp.getUserInfo().getPhone(), Double.valueOf(amount), currency);
+                    } else {
+                        claimCashBank(mApp.getUserInfo().getPhone(), Double.valueOf(amount), currency);
+                    }
                 }
             }
         } else {
