@@ -154,6 +154,7 @@ public class EarningJobsTest {
         long campaign = liveCampaign("7700901310", "com.example.coinrush13");
         AppDriver app = earnMore("7700901303");
         app.click("installs_icon");
+        assertFalse(app.screen().contains("No campaigns right now."));
         app.click("Coin Rush 13");
         Intent store = app.outside().get(app.outside().size() - 1);
         assertEquals("https://play.google.com/store/apps/details?id=com.example.coinrush13", store.getDataString());
