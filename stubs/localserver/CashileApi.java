@@ -4,6 +4,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.net.URLDecoder;
 import java.security.SecureRandom;
 import java.time.Instant;
 import java.time.LocalDate;
@@ -312,6 +313,7 @@ public final class CashileApi implements LocalServer.Service {
             case "digits/authorization": {
                 if (r.param("authorization") == null || r.param("authorization").isEmpty()) return fail(400, "The authorization is missing");
                 if (a.phone == null) return fail(400, "There is no phone number to verify");
+                if (!a.phone.equals(digitsPhone(r.param("authorization")))) return fail(403, "The Digits session does not confirm +" + a.phone);
                 a.verified = true;
                 return text("Phone number +" + a.phone + " verified");
             }
@@ -625,6 +627,20 @@ public final class CashileApi implements LocalServer.Service {
             return nonces.contains(Base64.getEncoder().encodeToString(Base64.getMimeDecoder().decode(payload.getString("nonce"))));
         } catch (IllegalArgumentException | IndexOutOfBoundsException | JSONException e) {
             return false;
+        }
+    }
+
+    /**
+     * The phone number, digits only, that the Digits session of an OAuth echo authorization names:
+     * its oauth_token is a JWS whose payload's "sub" is the number confirmed; "" when unreadable.
+     */
+    static String digitsPhone(String authorization) {
+        Matcher token = Pattern.compile("oauth_token=\"([^\"]*)\"").matcher(authorization);
+        try {
+            String[] jws = URLDecoder.decode(token.find() ? token.group(1) : "", UTF_8).split("\\.");
+            return digits(new JSONObject(new String(Base64.getUrlDecoder().decode(jws[1]), UTF_8)).optString("sub"));
+        } catch (IllegalArgumentException | IndexOutOfBoundsException | JSONException e) {
+            return "";
         }
     }
 

@@ -303,6 +303,20 @@ public class SignInJobsTest {
     }
 
     @Test
+    public void digitsConfirmingAnotherNumberLeavesThePhoneUnverified() throws Exception {
+        AppDriver app = chooser();
+        app.signUpForm("7700901116", "secret16", "secret16");
+        app.type("edit", "+447000000999");
+        app.click("OK");
+        app.click("next_button");
+        app.click("negative_btn_dialog");
+
+        shows(app, "== CashileActivity");
+        assertEquals(Integer.valueOf(0), AuthServiceGenerator.createService(CashileAPI.VerifyApi.class, null)
+                .isVerifiedDigits(app().getToken()).toBlocking().first());
+    }
+
+    @Test
     public void signUpNeedsEveryFieldThenMatchingPasswords() throws Exception {
         AppDriver app = chooser();
         int since = LocalServer.received("api").size();
