@@ -1,6 +1,7 @@
 package com.lantano.adsmobusi;
 
 import static java.util.Arrays.asList;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -22,6 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -49,7 +52,7 @@ public class LantanoAdTest {
         ViewGroup root = (ViewGroup) screen.get().findViewById(android.R.id.content);
         root = (ViewGroup) root.getChildAt(0);
         VideoView video = (VideoView) root.getChildAt(0);
-        assertTrue(shadowOf(video).getVideoURIString().endsWith("/lantano/media/lantano-video-1.mp4"));
+        assertTrue(shadowOf(video).getVideoURIString().endsWith("/lantano/media/dorvinor-ad.mp4"));
 
         root.getChildAt(2).performClick(); // Learn more
         Intent landing = shadowOf(screen.get()).getNextStartedActivity();
@@ -68,6 +71,10 @@ public class LantanoAdTest {
         assertEquals(ZONE, adRequest.param("app_key"));
         assertEquals(String.valueOf(app.getResources().getDisplayMetrics().widthPixels), adRequest.param("screen_width"));
         assertEquals("lantano-video-1", new JSONObject(received.get(1).bodyText()).getString("data"));
+        // the video file the ad names is served, an unknown one is not
+        assertArrayEquals(LocalServer.class.getResourceAsStream("dorvinor-ad.mp4").readAllBytes(),
+                new URL(shadowOf(video).getVideoURIString()).openStream().readAllBytes());
+        assertEquals(404, ((HttpURLConnection) new URL(LocalServer.base() + "/lantano/media/other.mp4").openConnection()).getResponseCode());
     }
 
     @Test
