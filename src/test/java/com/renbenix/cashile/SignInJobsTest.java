@@ -157,6 +157,12 @@ public class SignInJobsTest {
         assertEquals("ru", app().getAppLanguage());
         assertEquals(R.drawable.ru_flag_new, shadowOf(app.find("country_flag").getBackground()).getCreatedFromResId());
 
+        assertEquals("Нет аккаунта? Зарегистрируйтесь", ((TextView) app.find("acccount_exist")).getText().toString());
+        app.click("country_flag");
+        app.click("Bahasa Melayu");
+        assertEquals("Belum ada akaun? Daftar", ((TextView) app.find("acccount_exist")).getText().toString());
+        app.click("country_flag");
+        app.click("English");
         assertEquals("Don't have an account? Sign up", ((TextView) app.find("acccount_exist")).getText().toString());
         app.click("acccount_exist");
         assertEquals("Already have an account? Sign in", ((TextView) app.find("acccount_exist")).getText().toString());
