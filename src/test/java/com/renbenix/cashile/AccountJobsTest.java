@@ -102,7 +102,7 @@ public class AccountJobsTest {
     @Test
     public void returningStopsTheWidgetAndTracksThePromotedInstall() throws Exception {
         String advertiser = member("447700901202");
-        liveCampaign(advertiser, "com.example.promoted");
+        liveCampaign(advertiser, "com.example.promoted", "Promoted app");
         AppDriver app = AppDriver.signedUp("7700901203", PASSWORD);
         open(app, "menu_earn_more_layout");
         app.click("installs_dialog_btn");
@@ -379,7 +379,7 @@ public class AccountJobsTest {
     }
 
     /** The local server's answer to a request with this session token: a GET, or a POST of the body. */
-    private static String call(String path, String token, RequestBody body) throws IOException {
+    static String call(String path, String token, RequestBody body) throws IOException {
         Request.Builder request = new Request.Builder().url(LocalServer.base() + "/" + path);
         if (token != null) {
             request.header("auth-token", token);
@@ -397,7 +397,7 @@ public class AccountJobsTest {
     }
 
     /** Another Cashile member, signed up with the requests the app makes; returns the session token. */
-    private static String member(String phone) throws Exception {
+    static String member(String phone) throws Exception {
         String nonce = new JSONObject(call("api/auth/compatibility-token", null, null)).getString("token");
         String token = new JSONObject(call("api/auth/signup/app", null, json(new JSONObject().put("phone", phone)
                 .put("password", PASSWORD).put("compatibilityResponse", Jws.unsigned("nonce", nonce))))).getString("token");
@@ -410,11 +410,14 @@ public class AccountJobsTest {
         call("api/user/updateCounter", token, json(new JSONObject().put("surveysCount", surveys)));
     }
 
-    /** A running campaign of this advertiser for the app with this package, paid through the PayPal stand-in. */
-    private static void liveCampaign(String advertiser, String packageName) throws Exception {
+    /**
+     * A running campaign of this advertiser for the app with this package and name, paid through the
+     * PayPal stand-in; returns its id.
+     */
+    static long liveCampaign(String advertiser, String packageName, String appName) throws Exception {
         String created = call("promote/process", advertiser, new MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addFormDataPart("file", "avatar.png", RequestBody.create(MediaType.parse("image/png"), new byte[] {1, 2, 3}))
-                .addFormDataPart("name", "Promoted").addFormDataPart("nameApp", "Promoted app")
+                .addFormDataPart("name", "Promoted").addFormDataPart("nameApp", appName)
                 .addFormDataPart("url", "https://play.google.com/store/apps/details?id=" + packageName)
                 .addFormDataPart("totalInstalls", "10").addFormDataPart("startDate", "0")
                 .addFormDataPart("country", "all").build());
@@ -426,5 +429,6 @@ public class AccountJobsTest {
         PaymentConfirmation paid = shadowOf(pay).getResultIntent().getParcelableExtra(PaymentActivity.EXTRA_RESULT_CONFIRMATION);
         call("promote/process/transaction", advertiser, json(new JSONObject().put("campaignId", created.split(" ")[1])
                 .put("payPallId", paid.getProofOfPayment().getPaymentId()).put("price", "1.00")));
+        return Long.parseLong(created.split(" ")[1]);
     }
 }

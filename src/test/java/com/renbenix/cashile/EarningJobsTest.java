@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -15,9 +14,6 @@ import android.widget.TextView;
 import com.dorvinor.android.sdk.DorvinorSdk;
 import com.dorvinor.android.sdk.ui.HtmlWebActivity;
 import com.lantano.adsmobusi.LantanoAdActivity;
-import com.paypal.android.sdk.payments.PayPalPayment;
-import com.paypal.android.sdk.payments.PaymentActivity;
-import com.paypal.android.sdk.payments.PaymentConfirmation;
 import com.privinex.sdk.ui.MarketResearchActivity;
 import com.privinex.sdk.ui.OffersActivity;
 import com.renbenix.cashile.activities.CashileActivity;
@@ -31,26 +27,16 @@ import net.pridedor.sdk.internal.server.listeners.PropellerServiceListener;
 import net.pridedor.sdk.internal.server.request.RequestManager;
 import net.pridedor.sdk.internal.utils.beacon_queue.BeaconQueue;
 
-import okhttp3.MediaType;
-import okhttp3.MultipartBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
-import java.math.BigDecimal;
-
-import standin.Jws;
 
 /**
  * The earning jobs (J15-J19) as a signed-up user runs them from the home screen: the drawer's
@@ -150,7 +136,8 @@ public class EarningJobsTest {
 
     @Test
     public void promotedInstallIsTrackedOnTheNextResume() throws Exception {
-        long campaign = liveCampaign("7700901310", "com.example.coinrush13");
+        String advertiser = AccountJobsTest.member("447700901310");
+        long campaign = AccountJobsTest.liveCampaign(advertiser, "com.example.coinrush13", "Coin Rush 13");
         AppDriver app = earnMore("7700901303");
         app.click("installs_icon");
         assertFalse(app.screen().contains("No campaigns right now."));
@@ -158,7 +145,7 @@ public class EarningJobsTest {
         Intent store = app.outside().get(app.outside().size() - 1);
         assertEquals("https://play.google.com/store/apps/details?id=com.example.coinrush13", store.getDataString());
         app.returnFromOutside();
-        assertEquals(0, installs(campaign));
+        assertEquals(0, installs(advertiser, campaign));
 
         PackageInfo installed = new PackageInfo();
         installed.packageName = "com.example.coinrush13";
@@ -167,7 +154,7 @@ public class EarningJobsTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(installed);
         app.returnFromOutside();
         app.returnFromOutside();
-        assertEquals(1, installs(campaign));
+        assertEquals(1, installs(advertiser, campaign));
     }
 
     @Test
@@ -271,53 +258,9 @@ public class EarningJobsTest {
         return ((TextView) app.find(id)).getText().toString();
     }
 
-    private static final OkHttpClient HTTP = new OkHttpClient();
-    private static final MediaType JSON = MediaType.parse("application/json");
-
-    private static String http(String path, String token, RequestBody body) throws Exception {
-        Request.Builder request = new Request.Builder().url(LocalServer.base() + "/" + path);
-        if (token != null) {
-            request.header("auth-token", token);
-        }
-        return HTTP.newCall((body == null ? request : request.post(body)).build()).execute().body().string();
-    }
-
-    /** An advertiser's token: a user signed up on the server, with an attested device. */
-    private static String advertiser(String phone) throws Exception {
-        String nonce = new JSONObject(http("api/auth/compatibility-token", null, null)).getString("token");
-        JSONObject signUp = new JSONObject().put("phone", phone).put("password", "secret12")
-                .put("compatibilityResponse", Jws.unsigned("nonce", nonce));
-        return new JSONObject(http("api/auth/signup/app", null, RequestBody.create(JSON, signUp.toString()))).getString("token");
-    }
-
-    /** A campaign of another user for the app of this package, paid through PayPal and live. */
-    private static long liveCampaign(String advertiserPhone, String packageName) throws Exception {
-        String token = advertiserToken = advertiser(advertiserPhone);
-        RequestBody form = new MultipartBody.Builder().setType(MultipartBody.FORM)
-                .addFormDataPart("file", "banner.png", RequestBody.create(MediaType.parse("image/png"), new byte[]{1, 2, 3}))
-                .addFormDataPart("name", "Coin campaign").addFormDataPart("nameApp", "Coin Rush 13")
-                .addFormDataPart("url", "https://play.google.com/store/apps/details?id=" + packageName)
-                .addFormDataPart("country", "GB").addFormDataPart("totalInstalls", "5")
-                .addFormDataPart("startDate", String.valueOf(System.currentTimeMillis() - 1000)).build();
-        long id = Long.parseLong(http("promote/process", token, form).replaceAll("\\D+", " ").trim().split(" ")[0]);
-
-        PaymentActivity.setPaymentsApprovedForTests(true);
-        Activity payPal = Robolectric.buildActivity(PaymentActivity.class, new Intent().putExtra(PaymentActivity.EXTRA_PAYMENT,
-                new PayPalPayment(new BigDecimal("0.50"), "USD", "Campaign", PayPalPayment.PAYMENT_INTENT_SALE))).setup().get();
-        ((ViewGroup) payPal.findViewById(android.R.id.content)).getChildAt(0).performClick();
-        PaymentActivity.setPaymentsApprovedForTests(false);
-        PaymentConfirmation paid = shadowOf(payPal).getResultIntent().getParcelableExtra(PaymentActivity.EXTRA_RESULT_CONFIRMATION);
-        JSONObject transaction = new JSONObject().put("campaignId", id).put("price", "0.50")
-                .put("payPallId", paid.getProofOfPayment().getPaymentId());
-        http("promote/process/transaction", token, RequestBody.create(JSON, transaction.toString()));
-        return id;
-    }
-
-    private static String advertiserToken;
-
     /** The installs the advertiser's campaign counted, as the advertiser's list of campaigns says. */
-    private static int installs(long campaign) throws Exception {
-        JSONArray mine = new JSONArray(http("promote/my", advertiserToken, null));
+    private static int installs(String advertiser, long campaign) throws Exception {
+        JSONArray mine = new JSONArray(AccountJobsTest.call("promote/my", advertiser, null));
         for (int i = 0; i < mine.length(); i++) {
             if (mine.getJSONObject(i).getLong("campaignId") == campaign) {
                 return mine.getJSONObject(i).getInt("currentInstalls");
