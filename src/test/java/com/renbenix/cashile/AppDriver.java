@@ -43,8 +43,9 @@ import java.util.Map;
 /**
  * Plays the host's part for the app under Robolectric, as Android and a user would: starts the
  * manifest's launcher, runs the main looper while the app's background work comes back, starts
- * the activities the app starts (and hands their results back) and runs the services it starts, shows Android's permission
- * questions as a screen with Allow and Deny, and lets a user type, click and go back.
+ * the activities the app starts (and hands their results back) and runs the services it starts,
+ * shows Android's permission questions as a screen with Allow and Deny, and lets a user type, click
+ * and go back.
  */
 public class AppDriver {
 
@@ -135,7 +136,7 @@ public class AppDriver {
     }
 
     /** The page each web view last reported loaded. */
-    private final Map<View, Object> pagesLoaded = new java.util.WeakHashMap<>();
+    private final Map<View, String> pagesLoaded = new java.util.WeakHashMap<>();
 
     /**
      * The web engine's part: a web view on screen that was given a page tells its WebChromeClient
@@ -152,10 +153,10 @@ public class AppDriver {
     private boolean loadPages(View view) {
         boolean changed = false;
         if (view instanceof android.webkit.WebView) {
-            org.robolectric.shadows.ShadowWebView web = shadowOf((android.webkit.WebView) view);
-            Object page = web.getLastLoadDataWithBaseURL() != null ? web.getLastLoadDataWithBaseURL() : web.getLastLoadedUrl();
-            if (page != null && web.getWebChromeClient() != null && pagesLoaded.put(view, page) != page) {
-                web.getWebChromeClient().onProgressChanged((android.webkit.WebView) view, 100);
+            String page = page((android.webkit.WebView) view);
+            android.webkit.WebChromeClient chrome = shadowOf((android.webkit.WebView) view).getWebChromeClient();
+            if (page != null && chrome != null && !page.equals(pagesLoaded.put(view, page))) {
+                chrome.onProgressChanged((android.webkit.WebView) view, 100);
                 changed = true;
             }
         } else if (view instanceof ViewGroup) {
@@ -164,6 +165,12 @@ public class AppDriver {
             }
         }
         return changed;
+    }
+
+    /** The page a web view was given last: its data, or its address. */
+    private static String page(android.webkit.WebView view) {
+        org.robolectric.shadows.ShadowWebView web = shadowOf(view);
+        return web.getLastLoadDataWithBaseURL() != null ? web.getLastLoadDataWithBaseURL().data : web.getLastLoadedUrl();
     }
 
     /** Whether a thread of the app's background work (Rx, AsyncTask, OkHttp) is running. */
@@ -375,9 +382,8 @@ public class AppDriver {
         }
         String id = view.getId() > 0 ? idName(view) : "";
         if (view instanceof android.webkit.WebView) {
-            // a web page as its text, the page loaded last
-            org.robolectric.shadows.ShadowWebView web = shadowOf((android.webkit.WebView) view);
-            String page = web.getLastLoadDataWithBaseURL() != null ? web.getLastLoadDataWithBaseURL().data : web.getLastLoadedUrl();
+            // a web page as its text
+            String page = page((android.webkit.WebView) view);
             if (page != null) {
                 out.append("web: ").append(page.replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ").trim()).append('\n');
             }
@@ -532,17 +538,17 @@ public class AppDriver {
 
     /** Whether the view touched is another than the target, neither inside nor around it. */
     private static boolean covers(View touched, View target) {
-        for (View up = touched; up != null; up = up.getParent() instanceof View ? (View) up.getParent() : null) {
-            if (up == target) {
-                return false;
+        return touched != null && !within(touched, target) && !within(target, touched);
+    }
+
+    /** Whether the view is the group or one of its descendants. */
+    private static boolean within(View view, View group) {
+        for (View up = view; up != null; up = up.getParent() instanceof View ? (View) up.getParent() : null) {
+            if (up == group) {
+                return true;
             }
         }
-        for (View up = target; up != null; up = up.getParent() instanceof View ? (View) up.getParent() : null) {
-            if (up == touched) {
-                return false;
-            }
-        }
-        return touched != null;
+        return false;
     }
 
     public void type(String id, String text) throws Exception {
