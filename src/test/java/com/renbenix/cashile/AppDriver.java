@@ -628,7 +628,8 @@ public class AppDriver {
         for (int i = 0; i < list.getCount(); i++) {
             if (entry.equals(String.valueOf(list.getItemAtPosition(i)))) {
                 list.setSelection(i, false);
-                settle();
+                // the spinner tells its listener at the next layout: a frame passes
+                animate(16);
                 return;
             }
         }
