@@ -127,7 +127,8 @@ public class AppDriver {
     public void settle() throws Exception {
         int quiet = 0;
         for (int round = 0; round < 400 && quiet < 4; round++) {
-            boolean changed = followActivities();
+            // services started are run before the looper runs on, as Android queues their start
+            boolean changed = followActivities() | runServices();
             shadowOf(Looper.getMainLooper()).idle();
             changed |= followActivities() | runServices() | loadPages();
             quiet = changed || !shadowOf(Looper.getMainLooper()).isIdle() || working() || serverCallsGoingOn() ? 0 : quiet + 1;
