@@ -121,18 +121,39 @@ public class AppDriver {
 
     /**
      * Runs the main looper until the app is quiet: no task left, no background request running,
-     * for a while. Screens the app opened or closed are taken over first, as Android does before
-     * the app runs on.
+     * for a while.
      */
     public void settle() throws Exception {
         int quiet = 0;
         for (int round = 0; round < 400 && quiet < 4; round++) {
-            // services started are run before the looper runs on, as Android queues their start
-            boolean changed = followActivities() | runServices();
-            shadowOf(Looper.getMainLooper()).idle();
-            changed |= followActivities() | runServices() | loadPages();
-            quiet = changed || !shadowOf(Looper.getMainLooper()).isIdle() || working() || serverCallsGoingOn() ? 0 : quiet + 1;
+            boolean changed = run(0) | loadPages();
+            quiet = changed || working() || serverCallsGoingOn() ? 0 : quiet + 1;
             Thread.sleep(25);
+        }
+    }
+
+    /**
+     * Runs the main looper for this much of its time, one message at a time, its clock moved on to
+     * each message as it falls due. Screens the app opened or closed are taken over, and services
+     * it started or stopped are run or ended, between its messages, as Android does. Whether any
+     * screen or service changed.
+     */
+    private boolean run(long millis) throws Exception {
+        org.robolectric.shadows.ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        long end = android.os.SystemClock.uptimeMillis() + millis;
+        boolean changed = followActivities() | runServices();
+        while (true) {
+            if (!looper.isIdle()) {
+                looper.runOneTask();
+                changed |= followActivities() | runServices();
+                continue;
+            }
+            long next = looper.getNextScheduledTaskTime().toMillis();
+            long to = next == 0 ? end : Math.min(next, end);
+            if (to <= android.os.SystemClock.uptimeMillis()) {
+                return changed;
+            }
+            org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(to - android.os.SystemClock.uptimeMillis()));
         }
     }
 
@@ -219,7 +240,9 @@ public class AppDriver {
             String name = intent.getComponent().getClassName();
             ServiceController<? extends Service> service = running.get(name);
             if (service == null) {
-                service = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), intent).create();
+                // created and started in one step of the main thread: no message runs in between
+                service = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), intent);
+                service.get().onCreate();
                 running.put(name, service);
             }
             service.withIntent(intent).startCommand(0, 1);
@@ -247,7 +270,7 @@ public class AppDriver {
         }
         while (!stack.isEmpty() && current().isFinishing()) {
             ActivityController<? extends Activity> top = stack.remove(stack.size() - 1);
-            top.pause().stop().destroy();
+            paused(top).stop().destroy();
             if (!stack.isEmpty()) {
                 ShadowActivity child = shadowOf(top.get());
                 if (child.getResultIntent() != null || child.getResultCode() != Activity.RESULT_CANCELED
@@ -263,6 +286,13 @@ public class AppDriver {
             changed = true;
         }
         return changed;
+    }
+
+    /** Pauses the screen: the services its pause started run before it goes on, as on Android. */
+    private static <A extends Activity> ActivityController<A> paused(ActivityController<A> screen) throws Exception {
+        screen.pause();
+        runServices();
+        return screen;
     }
 
     private boolean isForResult(Intent intent) {
@@ -291,7 +321,7 @@ public class AppDriver {
             return false;
         }
         if (!stack.isEmpty()) {
-            stack.get(stack.size() - 1).pause();
+            paused(stack.get(stack.size() - 1));
         }
         stack.add(Robolectric.buildActivity(type.asSubclass(Activity.class), intent).setup());
         if (stack.size() > 1) {
@@ -348,7 +378,7 @@ public class AppDriver {
             overlayAsked = false;
             ShadowSettings.setCanDrawOverlays(allow);
             // the settings screen returns nothing; the app looks again when it resumes
-            stack.get(stack.size() - 1).pause().resume();
+            paused(stack.get(stack.size() - 1)).resume();
         } else {
             ShadowActivity.PermissionsRequest request = shadowOf(current()).getLastRequestedPermission();
             answered = request;
@@ -512,7 +542,7 @@ public class AppDriver {
         }
         // what covers it for a while (a snackbar) is waited out, as a user does
         for (int wait = 0; wait < 48 && covers(touched(window, (int) x, (int) y), view); wait++) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(250));
+            run(250);
         }
         long time = android.os.SystemClock.uptimeMillis();
         window.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
@@ -571,9 +601,7 @@ public class AppDriver {
     public void waitFor(long millis) throws Exception {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-            followActivities();
-            runServices();
+            run(100);
             Thread.sleep(100);
         }
         settle();
@@ -618,7 +646,7 @@ public class AppDriver {
                         "mDrawingTime", android.os.SystemClock.uptimeMillis());
                 root.draw(canvas);
             }
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+            run(16);
         }
         settle();
     }
@@ -639,7 +667,7 @@ public class AppDriver {
 
     /** The home key: the app's screen goes to the background, as when the user opens another app. */
     public void home() throws Exception {
-        stack.get(stack.size() - 1).pause().stop();
+        paused(stack.get(stack.size() - 1)).stop();
         settle();
     }
 
@@ -651,7 +679,7 @@ public class AppDriver {
 
     /** The user closes the app, its screens gone, and starts it again from the launcher. */
     public void restart() throws Exception {
-        stack.get(stack.size() - 1).pause().stop();
+        paused(stack.get(stack.size() - 1)).stop();
         while (!stack.isEmpty()) {
             stack.remove(stack.size() - 1).destroy();
         }
@@ -676,7 +704,7 @@ public class AppDriver {
      * network): the top activity, which that app covered, stops and resumes.
      */
     public void returnFromOutside() throws Exception {
-        stack.get(stack.size() - 1).pause().stop().restart().start().resume().visible();
+        paused(stack.get(stack.size() - 1)).stop().restart().start().resume().visible();
         settle();
     }
 
