@@ -199,7 +199,10 @@ public class SignInJobsTest {
 
         app.back();
 
-        shows(app, "== CashileActivity");
+        // the home screen opens; the chooser, which fetched again as it resumed, may open its next
+        // ad over it before it is gone, as in the refused case below
+        app.until(() -> received(since).contains("user/info"));
+        assertTrue(app.screen(), app.screen().matches("(?s)== (CashileActivity|StandInActivity\\n\\[Adcash).*"));
         assertTrue(received(since).contains("auth/signin/app"));
         assertNotEquals(first, app().getToken());
         assertEquals("447700901103", user(app().getToken()).getPhone());
