@@ -150,10 +150,11 @@ public class AppDriver {
             }
             long next = looper.getNextScheduledTaskTime().toMillis();
             long to = next == 0 ? end : Math.min(next, end);
-            if (to <= android.os.SystemClock.uptimeMillis()) {
+            long now = android.os.SystemClock.uptimeMillis();
+            if (to <= now) {
                 return changed;
             }
-            org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(to - android.os.SystemClock.uptimeMillis()));
+            org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(to - now));
         }
     }
 
@@ -531,7 +532,7 @@ public class AppDriver {
         }
         View view = find(idOrText);
         view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
-        shadowOf(Looper.getMainLooper()).idle();
+        run(0);
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f;
