@@ -121,22 +121,29 @@ public class AppDriver {
 
     /**
      * Runs the main looper until the app is quiet: no task left, no background request running,
-     * for a while.
+     * for a while. An animation's frames run on for up to a second of the app's time: one that
+     * runs longer (a spinner) runs without end, and the app is quiet apart from it.
      */
     public void settle() throws Exception {
+        long start = android.os.SystemClock.uptimeMillis();
         int quiet = 0;
         for (int round = 0; round < 400 && quiet < 4; round++) {
             boolean changed = run(0) | loadPages();
-            quiet = changed || working() || serverCallsGoingOn() ? 0 : quiet + 1;
-            Thread.sleep(25);
+            boolean animating = !shadowOf(Looper.getMainLooper()).isIdle()
+                    && android.os.SystemClock.uptimeMillis() - start < 1000;
+            quiet = changed || animating || working() || serverCallsGoingOn() ? 0 : quiet + 1;
+            if (!animating) {
+                Thread.sleep(25);
+            }
         }
     }
 
     /**
      * Runs the main looper for this much of its time, one message at a time, its clock moved on to
-     * each message as it falls due. Screens the app opened or closed are taken over, and services
-     * it started or stopped are run or ended, between its messages, as Android does. Whether any
-     * screen or service changed.
+     * each message as it falls due (a frame moves it on to the frame's time); the run ends once that
+     * time has passed, as time passes during a frame on Android. Screens the app opened or closed
+     * are taken over, and services it started or stopped are run or ended, between its messages,
+     * as Android does. Whether any screen or service changed.
      */
     private boolean run(long millis) throws Exception {
         org.robolectric.shadows.ShadowLooper looper = shadowOf(Looper.getMainLooper());
@@ -146,6 +153,9 @@ public class AppDriver {
             if (!looper.isIdle()) {
                 looper.runOneTask();
                 changed |= followActivities() | runServices();
+                if (android.os.SystemClock.uptimeMillis() > end) {
+                    return changed;
+                }
                 continue;
             }
             long next = looper.getNextScheduledTaskTime().toMillis();
@@ -271,7 +281,7 @@ public class AppDriver {
         }
         while (!stack.isEmpty() && current().isFinishing()) {
             ActivityController<? extends Activity> top = stack.remove(stack.size() - 1);
-            paused(top).stop().destroy();
+            stopped(paused(top)).destroy();
             if (!stack.isEmpty()) {
                 ShadowActivity child = shadowOf(top.get());
                 if (child.getResultIntent() != null || child.getResultCode() != Activity.RESULT_CANCELED
@@ -294,6 +304,15 @@ public class AppDriver {
         screen.pause();
         runServices();
         return screen;
+    }
+
+    /**
+     * Stops the screen, its window hidden first, as Android hides a stopped activity's window: what
+     * it animates is no longer drawn.
+     */
+    private static <A extends Activity> ActivityController<A> stopped(ActivityController<A> screen) {
+        screen.get().getWindow().getDecorView().setVisibility(View.INVISIBLE);
+        return screen.stop();
     }
 
     private boolean isForResult(Intent intent) {
@@ -326,7 +345,7 @@ public class AppDriver {
         }
         stack.add(Robolectric.buildActivity(type.asSubclass(Activity.class), intent).setup());
         if (stack.size() > 1) {
-            stack.get(stack.size() - 2).stop();
+            stopped(stack.get(stack.size() - 2));
         }
         return true;
     }
@@ -668,19 +687,19 @@ public class AppDriver {
 
     /** The home key: the app's screen goes to the background, as when the user opens another app. */
     public void home() throws Exception {
-        paused(stack.get(stack.size() - 1)).stop();
+        stopped(paused(stack.get(stack.size() - 1)));
         settle();
     }
 
     /** Back to the app from the recent apps: its top screen comes to the front again. */
     public void reopen() throws Exception {
-        stack.get(stack.size() - 1).restart().start().resume();
+        stack.get(stack.size() - 1).restart().start().resume().visible();
         settle();
     }
 
     /** The user closes the app, its screens gone, and starts it again from the launcher. */
     public void restart() throws Exception {
-        paused(stack.get(stack.size() - 1)).stop();
+        stopped(paused(stack.get(stack.size() - 1)));
         while (!stack.isEmpty()) {
             stack.remove(stack.size() - 1).destroy();
         }
@@ -705,7 +724,7 @@ public class AppDriver {
      * network): the top activity, which that app covered, stops and resumes.
      */
     public void returnFromOutside() throws Exception {
-        paused(stack.get(stack.size() - 1)).stop().restart().start().resume().visible();
+        stopped(paused(stack.get(stack.size() - 1))).restart().start().resume().visible();
         settle();
     }
 
