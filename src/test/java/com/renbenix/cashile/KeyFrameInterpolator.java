@@ -16,37 +16,44 @@ import java.util.TreeMap;
 @Implements(Interpolator.class)
 public class KeyFrameInterpolator {
 
-    /** The key frames by index: each one's time and values. */
-    private final Map<Integer, Object[]> frames = new TreeMap<>();
+    /** A key frame: its time and values. */
+    private static class KeyFrame {
+        final int time;
+        final float[] values;
+
+        KeyFrame(int time, float[] values) {
+            this.time = time;
+            this.values = values;
+        }
+    }
+
+    /** The key frames by index. */
+    private final Map<Integer, KeyFrame> frames = new TreeMap<>();
 
     @Implementation
     protected void setKeyFrame(int index, int msec, float[] values, float[] blend) {
-        frames.put(index, new Object[] {msec, values.clone()});
+        frames.put(index, new KeyFrame(msec, values.clone()));
     }
 
     @Implementation
     protected Interpolator.Result timeToValues(int msec, float[] values) {
-        Object[] previous = null;
-        for (Object[] frame : frames.values()) {
-            int time = (int) frame[0];
-            float[] to = (float[]) frame[1];
-            if (msec < time) {
+        KeyFrame previous = null;
+        for (KeyFrame frame : frames.values()) {
+            if (msec < frame.time) {
                 if (previous == null) {
-                    System.arraycopy(to, 0, values, 0, Math.min(to.length, values.length));
+                    System.arraycopy(frame.values, 0, values, 0, Math.min(frame.values.length, values.length));
                     return Interpolator.Result.FREEZE_START;
                 }
-                int from = (int) previous[0];
-                float[] start = (float[]) previous[1];
-                for (int i = 0; i < Math.min(start.length, values.length); i++) {
-                    values[i] = start[i] + (to[i] - start[i]) * (msec - from) / (time - from);
+                for (int i = 0; i < Math.min(previous.values.length, values.length); i++) {
+                    values[i] = previous.values[i] + (frame.values[i] - previous.values[i]) * (msec - previous.time)
+                            / (frame.time - previous.time);
                 }
                 return Interpolator.Result.NORMAL;
             }
             previous = frame;
         }
         if (previous != null) {
-            float[] end = (float[]) previous[1];
-            System.arraycopy(end, 0, values, 0, Math.min(end.length, values.length));
+            System.arraycopy(previous.values, 0, values, 0, Math.min(previous.values.length, values.length));
         }
         return Interpolator.Result.FREEZE_END;
     }
