@@ -54,6 +54,8 @@ public abstract class DorvinorTestBase {
 
     @Before
     public void newProcess() throws Exception {
+        DorvinorSdk started = DorvinorSdk.getInstance(); // the application's own start ends first
+        waitFor(() -> started.dataLatch.getCount() == 0);
         app = RuntimeEnvironment.getApplication();
         handlerBefore = Thread.getDefaultUncaughtExceptionHandler();
         Field instance = DorvinorSdk.class.getDeclaredField("instance");
