@@ -268,12 +268,14 @@ public final class DorvinorSdk {
      * Unlike the autoplay path, it sends no is_full_screen extra.
      */
     public void showVideoAd() {
-        if (preCachedVideoAd != null) {
+        if (preCachedVideoAd != null && precachedVideoConfigId != null) {
 
-            int needOrientation = ((Activity) DorvinorSdkHelper.getConfig(precachedVideoConfigId)
+            Activity activity = (Activity) DorvinorSdkHelper.getConfig(precachedVideoConfigId)
                     .getActivity()
-                    .get()
-            ).getRequestedOrientation();
+                    .get();
+            int needOrientation = activity != null
+                    ? activity.getRequestedOrientation()
+                    : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
 
             Intent intent = new Intent();
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
