@@ -53,11 +53,12 @@ class SdkErrorAsyncSend
         // Only HTTP 200 counts as delivered. Any other status or an IOException leaves the log in
         // place for a later attempt.
         boolean responseCode = false;
+        HttpURLConnection connection = null;
         try {
             SdkErrorLogger.logD("Sending error_log on server started.");
 
             URL url = new URL(urlString);
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
             connection.setDoOutput(true);
             connection.setDoInput(true);
             connection.setRequestProperty("Content-Type", "application/json");
@@ -65,9 +66,11 @@ class SdkErrorAsyncSend
             connection.setRequestMethod("POST");
 
             OutputStream writer = connection.getOutputStream();
-            writer.write(jsonData.getBytes("UTF-8"));
-
-            writer.close();
+            try {
+                writer.write(jsonData.getBytes("UTF-8"));
+            } finally {
+                writer.close();
+            }
 
             if (HttpURLConnection.HTTP_OK == connection.getResponseCode()) {
                 responseCode = true;
@@ -79,6 +82,10 @@ class SdkErrorAsyncSend
         } catch (IOException e) {
             SdkErrorLogger.trackError(ErrorType.INTERNAL_ERROR, e);
             SdkErrorLogger.logE("Error_log didn't send on server.");
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
         return responseCode;
     }
