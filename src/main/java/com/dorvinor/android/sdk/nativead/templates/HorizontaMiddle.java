@@ -108,25 +108,28 @@ public class HorizontaMiddle extends NativeAdView {
         description.setText(nativeAd.getDescription());
 
         // The rating is divided by 20, mapping 0 to 100 onto 0 to 5 stars, so "90" gives 4.5.
-        // Throws NumberFormatException if the string is not a number.
-        float f = (Float.parseFloat(nativeAd.getRating()) / 2) / 10;
+        // A string that is not a number shows as no stars.
+        float f;
+        try {
+            f = (Float.parseFloat(nativeAd.getRating()) / 2) / 10;
+        } catch (NumberFormatException e) {
+            f = 0;
+        }
 
         ratingBar.setRating(f);
 
         String s = nativeAd.getDownloads();
         int i = 0;
-        int pos = 3;
 
-        // A comma is inserted after every third character, counted from the start of the string
+        // A comma is inserted before every group of three characters, counted from the end of the string
         // and never after the last character. "123456" becomes "123,456", and an empty string
         // shows as "()".
         List<Character> chars = new ArrayList<>();
         while (i < s.length()) {
             chars.add(Character.valueOf(s.charAt(i)));
             i += 1;
-            if (i == pos && i != s.length()) {
+            if ((s.length() - i) % 3 == 0 && i != s.length()) {
                 chars.add(Character.valueOf(','));
-                pos += 3;
             }
         }
 
