@@ -81,7 +81,8 @@ public class DorvinorJobsTest extends DorvinorTestBase {
     @Test
     public void d3_nativeTemplateShowsTheAdCountsOneImpressionAndOpensTheStoreOnClick() throws Exception {
         DorvinorSdk.getInstance().init(app);
-        NativeAd ad = loadNativeAds("native-feed").get(0);
+        List<NativeAd> ads = loadNativeAds("native-feed");
+        NativeAd ad = ads.get(0);
         Activity activity = Robolectric.setupActivity(Activity.class);
         NativeAdView view = new NativeTemplateFactory()
                 .getTemplate(NativeTemplateFactory.TemplateType.HORIZONTAL_NARROW_NATIVE_AD, activity);
@@ -98,6 +99,10 @@ public class DorvinorJobsTest extends DorvinorTestBase {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(1, received("impression/coinrush").size());
         assertEquals("native-feed", received("impression/coinrush").get(0).param("c"));
+
+        // the download count is grouped in thousands from the right
+        view.onBind(ads.get(1));
+        assertTrue(texts(view).contains("(48,210)"));
     }
 
     @Test

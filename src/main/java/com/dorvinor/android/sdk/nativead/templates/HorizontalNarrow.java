@@ -69,17 +69,22 @@ public class HorizontalNarrow extends NativeAdView {
         description.setText(nativeAd.getDescription());
 
         // The rating is divided by 20, mapping 0 to 100 onto 0 to 5 stars, so "90" gives 4.5.
-        // Throws NumberFormatException if the string is not a number.
-        float f = (Float.parseFloat(nativeAd.getRating()) / 2) / 10;
+        // A string that is not a number shows as no stars.
+        float f;
+        try {
+            f = (Float.parseFloat(nativeAd.getRating()) / 2) / 10;
+        } catch (NumberFormatException e) {
+            f = 0;
+        }
 
         ratingBar.setRating(f);
 
         String s = nativeAd.getDownloads();
         int i = 0;
-        int pos = 3;
+        int pos = s.length() % 3 == 0 ? 3 : s.length() % 3;
 
-        // A comma is inserted after every third character, counted from the start and never after
-        // the last one. "123456" becomes "(123,456)", and an empty string gives "()".
+        // A comma is inserted before every third character, counted from the end and never before
+        // the first one. "123456" becomes "(123,456)", and an empty string gives "()".
         List<Character> chars = new ArrayList<>();
         while (i < s.length()) {
             chars.add(Character.valueOf(s.charAt(i)));
