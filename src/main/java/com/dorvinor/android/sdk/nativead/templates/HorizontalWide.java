@@ -98,17 +98,22 @@ public class HorizontalWide extends NativeAdView {
         });
         title.setText(nativeAd.getTitle());
         description.setText(nativeAd.getDescription());
-        // The rating string is divided by 20 to fit 5 stars, so "90" gives 4.5. A null or
-        // non-numeric string throws here.
-        float rating = (float) Float.parseFloat(nativeAd.getRating()) / 2f / 10f;
+        // The rating string is divided by 20 to fit 5 stars, so "90" gives 4.5. A null string
+        // throws here, and one that is not a number shows as no stars.
+        float rating;
+        try {
+            rating = (float) Float.parseFloat(nativeAd.getRating()) / 2f / 10f;
+        } catch (NumberFormatException e) {
+            rating = 0;
+        }
         ratingBar.setRating(rating);
 
-        // Insert a comma after every third character of the download count
+        // Insert a comma between groups of three characters of the download count
         String str = nativeAd.getDownloads();
-        // Grouping counts from the left: "1234" becomes "123,4" and "123456" becomes "123,456". No
-        // trailing comma is added when the length is a multiple of 3. An empty count shows as
+        // Grouping counts from the right: "1234" becomes "1,234" and "123456" becomes "123,456". No
+        // trailing comma is added after the last group. An empty count shows as
         // "()".
-        int ins = 0, pos = 3;
+        int ins = 0, pos = str.length() % 3 == 0 ? 3 : str.length() % 3;
         List<Character> lst = new ArrayList<Character>();
         while (ins < str.length()) {
             lst.add(str.charAt(ins));
