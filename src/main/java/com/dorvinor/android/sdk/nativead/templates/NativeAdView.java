@@ -118,10 +118,11 @@ public abstract class NativeAdView extends LinearLayout {
                 @Override
                 protected Integer doInBackground(String... params) {
                     Integer responseCode;
+                    HttpURLConnection conn = null;
                     try {
                         URL url = new URL(params[0]);
                         String header = DorvinorSdkHelper.getHeader();
-                        HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                        conn = (HttpURLConnection) url.openConnection();
                         // getHeader must not return null. The session token is sent only when one
                         // is stored.
                         if (!header.isEmpty()) {
@@ -143,6 +144,10 @@ public abstract class NativeAdView extends LinearLayout {
                         // A connection failure is reported as 404 so onPostExecute treats it as
                         // not sent.
                         responseCode = 404;
+                    } finally {
+                        if (conn != null) {
+                            conn.disconnect();
+                        }
                     }
                     return responseCode;
 
