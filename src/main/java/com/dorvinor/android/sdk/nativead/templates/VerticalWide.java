@@ -92,12 +92,17 @@ public class VerticalWide extends NativeAdView {
         title.setText(nativeAd.getTitle());
         description.setText(nativeAd.getDescription());
 
-        float rating = (((float) Float.parseFloat(nativeAd.getRating())) / 2) / 10;
+        // A string that is not a number shows as no stars.
+        float rating;
+        try {
+            rating = (((float) Float.parseFloat(nativeAd.getRating())) / 2) / 10;
+        } catch (NumberFormatException e) {
+            rating = 0;
+        }
         ratingBar.setRating(rating);
 
-        // insert a comma after every three characters of the download count
+        // insert a comma between every group of three digits of the download count, counted from the right
         int cursor = 0;
-        int cursor1 = 3;
 
         String downloadsText = nativeAd.getDownloads();
 
@@ -107,9 +112,8 @@ public class VerticalWide extends NativeAdView {
             chars.add(downloadsText.charAt(cursor));
             cursor = cursor + 1;
 
-            if ((cursor == cursor1) && (cursor != downloadsText.length())) {
+            if (((downloadsText.length() - cursor) % 3 == 0) && (cursor != downloadsText.length())) {
                 chars.add(',');
-                cursor1 = cursor1 + 3;
             }
         }
 
