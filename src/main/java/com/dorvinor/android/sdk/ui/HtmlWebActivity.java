@@ -120,7 +120,9 @@ public class HtmlWebActivity extends Activity {
                 webView, new TargetLink.OnStoreRedirectListener() {
             @Override
             public void onStoreRedirected() {
-                listener.onGPRedirect(configId);
+                if (listener != null) {
+                    listener.onGPRedirect(configId);
+                }
             }
         });
 
@@ -190,6 +192,7 @@ public class HtmlWebActivity extends Activity {
         if (listener != null) {
             listener.onAdClosed();
         }
+        webView.destroy();
         super.onDestroy();
     }
 
