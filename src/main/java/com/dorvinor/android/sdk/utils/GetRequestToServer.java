@@ -31,10 +31,11 @@ public class GetRequestToServer {
     }
 
     public String send() {
+        HttpURLConnection connection = null;
         try {
             URL url = new URL(mStringUrl);
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-            // Redirects are not followed, so a 302 reaches the caller as its Location value
+            connection = (HttpURLConnection) url.openConnection();
+            // Redirects are not followed, so a 301, 302, 303 or 307 reaches the caller as its Location value
             // instead of being loaded.
             connection.setInstanceFollowRedirects(false);
             connection.setRequestMethod("GET");
@@ -48,7 +49,7 @@ public class GetRequestToServer {
             if (status >= 400 || status == 204) {
                 SdkErrorLogger.trackError(ErrorType.TIMEOUT, new ApiException(String.valueOf(status)));
                 return "";
-            } else if (status == 302) {
+            } else if (status == 301 || status == 302 || status == 303 || status == 307) {
                 mIsRedirect = true;
                 // The session token is stored before returning so the next request sends it.
                 getSession(connection);
@@ -61,10 +62,13 @@ public class GetRequestToServer {
             String line;
             StringBuilder response = new StringBuilder();
             // readLine drops line breaks, so a multi-line body comes back joined into one line.
-            while ((line = buff.readLine()) != null) {
-                response.append(line);
+            try {
+                while ((line = buff.readLine()) != null) {
+                    response.append(line);
+                }
+            } finally {
+                buff.close();
             }
-            buff.close();
             if (response.toString().isEmpty()) {
                 SdkErrorLogger.logD("response is empty");
             }
@@ -75,6 +79,10 @@ public class GetRequestToServer {
         }  catch (IOException e) {
             SdkErrorLogger.trackError(ErrorType.CONNECTION_ERROR, e);
             return "";
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
     }
 
