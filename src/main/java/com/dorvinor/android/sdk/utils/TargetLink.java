@@ -42,7 +42,7 @@ public class TargetLink {
 
         // The host may carry any number of leading dots, e.g. for host "ads.example" both
         // "ads.example" and "..ads.example" match, "sub.ads.example" does not.
-        String regExp = "^[\\.]*" + Uri.parse(DorvinorSdkHelper.getHost()).getHost() + "$";
+        String regExp = "^[\\.]*" + Pattern.quote(String.valueOf(Uri.parse(DorvinorSdkHelper.getHost()).getHost())) + "$";
         pattern = Pattern.compile(regExp);
         this.activityWr = activityWr;
     }
