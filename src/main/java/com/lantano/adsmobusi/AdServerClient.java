@@ -60,8 +60,9 @@ final class AdServerClient {
     }
 
     static void sendEvent(String name, String data) {
+        HttpURLConnection connection = null;
         try {
-            HttpURLConnection connection = open(BASE_URL + "events");
+            connection = open(BASE_URL + "events");
             connection.setRequestMethod("POST");
             connection.setDoOutput(true);
             connection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
@@ -70,9 +71,12 @@ final class AdServerClient {
                 out.write(body);
             }
             LantanoAdLog.d("Event " + name + " answered " + connection.getResponseCode());
-            connection.disconnect();
         } catch (IOException | JSONException e) {
             LantanoAdLog.d("Event " + name + " not sent: " + e);
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
     }
 
