@@ -36,7 +36,7 @@ public class CustomSettings {
     @SerializedName("suport_header_text")
     public String suport_header_text;
 
-    @SerializedName("suport_header_text")
+    @SerializedName("offer_name_text")
     public String offer_name_text;
 
     @SerializedName("suport_header_bg")
