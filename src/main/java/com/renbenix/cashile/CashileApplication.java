@@ -1076,7 +1076,7 @@ public class CashileApplication extends MultiDexApplication {
         }
 
         for (CountryDataItem dataItem : mCountryDataList.getCountriesData()) {
-            if (phoneNumber.contains(dataItem.getDialCode())) {
+            if (phoneNumber != null && phoneNumber.contains(dataItem.getDialCode())) {
                 topic = dataItem.getCode();
             }
         }
