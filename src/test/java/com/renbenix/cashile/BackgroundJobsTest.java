@@ -299,7 +299,7 @@ public class BackgroundJobsTest {
         app.settle();
         assertTrue(logged("AppEventsLogger", "activateApp com.renbenix.cashile"));
         assertTrue(logged("FirebaseAnalytics", "select_content item_name=Sign as Regular user item_id=Regular"));
-        assertTrue(logged("Answers", "Counters updated {token=" + CashileApplication.getInstance().getToken() + ", todayVideo=1}"));
+        assertTrue(logged("Answers", "Counters updated {todayVideo=1}"));
         assertTrue(logged("GoogleAnalytics", "action=Counters updated"));
         assertEquals(1, todayOnServer().getVideosCountTotal());
     }

@@ -147,7 +147,7 @@ public class CashileActivity extends AppCompatActivity {
 
     private TextView mMenuHeaderName;
     private ImageView mMenuHeaderAvatar;
-    private Thread blinker;
+    private volatile Thread blinker;
     private AlertDialog.Builder progress;
     private String[] mCurrencyArray;
     private String[] mAvailableCurrencyArray;
@@ -456,6 +456,13 @@ public class CashileActivity extends AppCompatActivity {
         //unsubscribe from user info and promote updates
         CheckNull.check(userInfoSub, sub -> sub.unsubscribe());
         CheckNull.check(promoteSub, sub -> sub.unsubscribe());
+
+        //stop the banner loader thread
+        Thread bannerThread = blinker;
+        blinker = null;
+        if (bannerThread != null) {
+            bannerThread.interrupt();
+        }
 
         isRunning = false;
 
@@ -1403,13 +1410,11 @@ public class CashileActivity extends AppCompatActivity {
                             mApp.setTodayBigViews(0);
 
                             Answers.getInstance().logCustom(new CustomEvent("Counters updated")
-                                    .putCustomAttribute("token", mApp.getToken())
                                     .putCustomAttribute("todayVideo", todayVideo));
 
                             mApp.getDefaultTracker().send(new HitBuilders.EventBuilder()
                                     .setCategory("Action")
                                     .setAction("Counters updated")
-                                    .set("token", mApp.getToken())
                                     .set("todayVideo", String.valueOf(todayVideo))
                                     .build());
                         },
@@ -1419,8 +1424,8 @@ public class CashileActivity extends AppCompatActivity {
     }
 
     /**
-     * Same flow as updateVideo, with offerwall sent in the slot updateVideo fills with today's big
-     * views.
+     * Same flow as updateVideo, with offerwall added to today's big views in the slot updateVideo
+     * fills with today's big views.
      */
     public void updateOfferwall(long offerwall) {
         Log.d(LOG_TAG, "updateOfferwall");
@@ -1429,7 +1434,7 @@ public class CashileActivity extends AppCompatActivity {
         Observable<CountersResponse> updateVideoObservable =
                 userInfo.updateCounters(mApp.getToken(),
                         new CountersData(mApp.getTodayViews(),
-                                offerwall,
+                                mApp.getTodayBigViews() + offerwall,
                                 0,
                                 0,
                                 0,
@@ -1456,13 +1461,11 @@ public class CashileActivity extends AppCompatActivity {
                             mApp.setTodayBigViews(0);
 
                             Answers.getInstance().logCustom(new CustomEvent("Counters updated")
-                                    .putCustomAttribute("token", mApp.getToken())
                                     .putCustomAttribute("interstitial", offerwall));
 
                             mApp.getDefaultTracker().send(new HitBuilders.EventBuilder()
                                     .setCategory("Action")
                                     .setAction("Counters updated")
-                                    .set("token", mApp.getToken())
                                     .set("interstitial", String.valueOf(offerwall))
                                     .build());
                         },
@@ -1676,13 +1679,8 @@ public class CashileActivity extends AppCompatActivity {
 
                 if (nativeIcon != null && nativeIcon.getDrawable() == null) {
                     showStartApNative(nativeAd);
+                    nativeAd.sendImpression(mApp);
                 }
-            }
-
-            // nativeAd holds the most recent ad received so far, which may come from an earlier
-            // load when this one returned none.
-            if (nativeAd != null) {
-                nativeAd.sendImpression(mApp);
             }
         }
 
