@@ -2,6 +2,7 @@ package com.google.android.gms.safetynet;
 
 import android.util.Base64;
 
+import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.common.api.Status;
@@ -14,6 +15,8 @@ import standin.Jws;
  * and the calling app's package; an empty nonce fails, as Google's does.
  */
 public final class SafetyNet {
+
+    public static final Api<Void> API = new Api<>();
 
     public static final SafetyNetApi SafetyNetApi = new SafetyNetApi() {
         @Override

@@ -21,7 +21,10 @@ import com.renbenix.cashile.CashileApplication;
 import com.renbenix.cashile.R;
 import com.renbenix.cashile.fragments.ChooserFragment;
 import com.renbenix.cashile.fragments.dialogs.TutorialDialog;
+import com.google.android.gms.auth.api.Auth;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.safetynet.SafetyNet;
 
 import java.util.Locale;
 
@@ -62,7 +65,10 @@ public class MainActivity extends AppCompatActivity {
         mProgressDialog.setIndeterminate(true);
 
         // The client Google sign-in and the SafetyNet attestation of every sign-in go through.
-        mGoogleApiClient = new GoogleApiClient.Builder(this).build();
+        mGoogleApiClient = new GoogleApiClient.Builder(this)
+                .addApi(Auth.GOOGLE_SIGN_IN_API, GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .addApi(SafetyNet.API)
+                .build();
 
         if (savedInstanceState == null) {
             if (mSharedPreferences.getBoolean("tutorial_shown", false)) {

@@ -5,7 +5,9 @@ import android.text.TextUtils;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInApi;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.auth.api.signin.GoogleSignInResult;
+import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.GoogleApiClient;
 
 import standin.Jws;
@@ -17,6 +19,8 @@ import standin.StandInActivity;
  * user entered. A cancelled or empty entry is a failed result.
  */
 public final class Auth {
+
+    public static final Api<GoogleSignInOptions> GOOGLE_SIGN_IN_API = new Api<>();
 
     public static final GoogleSignInApi GoogleSignInApi = new GoogleSignInApi() {
         @Override

@@ -26,6 +26,14 @@ public class GoogleApiClient {
             this.context = context;
         }
 
+        public Builder addApi(Api<?> api) {
+            return this;
+        }
+
+        public <O> Builder addApi(Api<O> api, O options) {
+            return this;
+        }
+
         public GoogleApiClient build() {
             return new GoogleApiClient(context);
         }
