@@ -55,6 +55,7 @@ public class AdscentOfferWallAdapter extends RecyclerView.Adapter<AdscentOfferWa
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(mOffers.getOffers().get(position).getClickUrl()));
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 mApp.startActivity(intent);
             }
         });
