@@ -22,6 +22,7 @@ import com.renbenix.cashile.fragments.PromoteListFragment;
 import com.renbenix.cashile.model.promote.AvailablePromote;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * Lists promotion campaigns as promo_card rows and sends edit, delete, view and buy actions back
@@ -115,10 +116,15 @@ public class CuestomPromotionsAdapter extends RecyclerView.Adapter<CuestomPromot
         holder.mTitle.setText(promotes.get(position).getName());
 
         holder.mAmount.setText(String.valueOf(promotes.get(position).getTotalInstalls()).concat(" installs"));
-        // Total is a flat 0.10 per install, formatted as a double: 10 installs shows "TOTAL:
-        // US$1.0".
-        holder.mSum.setText("TOTAL: US$".concat(String.valueOf(0.1 * promotes.get(position).getTotalInstalls())));
+        // Total is a flat 0.10 per install, shown with two decimals: 10 installs shows "TOTAL:
+        // US$1.00".
+        holder.mSum.setText("TOTAL: US$".concat(String.format(Locale.US, "%.2f", 0.1 * promotes.get(position).getTotalInstalls())));
         holder.mPerInstall.setText("US$0.10/install");
+        holder.mActiveLayout.setVisibility(View.GONE);
+        holder.mPendingLayout.setVisibility(View.GONE);
+        holder.mBuyBtn.setVisibility(View.GONE);
+        holder.mEditActive.setVisibility(View.VISIBLE);
+        holder.mBannerLayout.setOnClickListener(null);
         // Matching is exact and case-sensitive. A status outside these six cases sets no badge,
         // layout or banner listener, so the row shows only title and amounts.
         switch (promotes.get(position).getStatus()) {
