@@ -77,10 +77,12 @@ public class MyContactsAdapter extends RecyclerView.Adapter<MyContactsAdapter.My
             holder.contactAdd.setVisibility(View.VISIBLE);
         });
 
-        // An absent or empty email leaves the email text as it was.
+        // An absent or empty email clears the email text.
         if (mContactsList.get(position).getUserEmail() != null && !mContactsList.get(position).getUserEmail().equals("")) {
             holder.contactMail.setText(mContactsList.get(position).getUserEmail());
 
+        } else {
+            holder.contactMail.setText("");
         }
 
         holder.contactAdd.setOnClickListener((View view) -> {
