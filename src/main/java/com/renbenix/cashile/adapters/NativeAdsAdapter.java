@@ -50,11 +50,14 @@ public class NativeAdsAdapter extends RecyclerView.Adapter<NativeAdsAdapter.Nati
         holder.title.setText(mAdsList.get(position).getAdTitle());
         String imageUrl = mAdsList.get(position).getImageURL();
 
-        // The URL must be non-null. An empty one skips loading and leaves the icon the recycled
+        // The URL must be non-null. An empty one skips loading and clears the icon the recycled
         // row already had.
         if (!imageUrl.isEmpty()) {
             Picasso.with(mApp).load(mAdsList.get(position).getImageURL()).fit().into(holder.icon);
 
+        } else {
+            Picasso.with(mApp).cancelRequest(holder.icon);
+            holder.icon.setImageDrawable(null);
         }
     }
 
