@@ -70,8 +70,7 @@ public class NotificationsAdapter extends RecyclerView.Adapter<NotificationsAdap
         holder.mDate.setText(notificationPeriod);
 
 
-        // Only types 1, 2 and 3 set an avatar and a click listener. Any other type keeps what a
-        // recycled holder already had, or none on a fresh one.
+        // Only types 1, 2 and 3 set an avatar and a click listener. Any other type gets neither.
         switch (notifications.get(position).getNotificationType()) {
             case 1: {
                 Picasso.with(fragment.getContext()).load(R.drawable.adscend_ic)
@@ -102,6 +101,12 @@ public class NotificationsAdapter extends RecyclerView.Adapter<NotificationsAdap
                 holder.mNotificationsLayout.setOnClickListener((View view) -> {
                     clickListener.clickNotification(notifications.get(position));
                 });
+            }
+            break;
+            default: {
+                Picasso.with(fragment.getContext()).cancelRequest(holder.mAvatar);
+                holder.mAvatar.setImageDrawable(null);
+                holder.mNotificationsLayout.setOnClickListener(null);
             }
             break;
         }
