@@ -81,6 +81,7 @@ public class TransactionsRecyclerAdapter extends RecyclerView.Adapter<Transactio
                     .load(mTransactions.get(pos).getImageUrl())
                     .into(holder.transactionIcon);
         } else {
+            Picasso.with(mParentFragment.getContext()).cancelRequest(holder.transactionIcon);
             holder.transactionIcon.setImageResource(R.drawable.app_icon_large_green);
         }
     }
@@ -156,6 +157,7 @@ public class TransactionsRecyclerAdapter extends RecyclerView.Adapter<Transactio
                             transactionId.setTextColor(Color.WHITE);
                             mTransactionAmount.setTextColor(Color.BLACK);
                             break;
+                        case MotionEvent.ACTION_CANCEL:
                         case MotionEvent.ACTION_UP:
                             // Release restores the resting colours, which are the reverse of the
                             // pressed ones.
