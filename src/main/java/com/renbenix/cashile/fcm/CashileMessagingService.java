@@ -74,7 +74,7 @@ public class CashileMessagingService extends FirebaseMessagingService {
     private void createNotification(String title, String text){
         int randomID = new Random().nextInt(8999);
         Context context = getBaseContext();
-        pendingIntent = PendingIntent.getActivity(context, randomID, new Intent(),
+        pendingIntent = PendingIntent.getActivity(context, randomID, new Intent(this, CashileActivity.class),
                 PendingIntent.FLAG_ONE_SHOT );
 
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context)
