@@ -92,7 +92,7 @@ public class AboutFragment extends Fragment {
 
         // The player fragment is added into the youtube_fragment container. Its visibility is
         // controlled only through mVideoLayout.
-        getChildFragmentManager().beginTransaction().add(R.id.youtube_fragment, youTubePlayerFragment)
+        getChildFragmentManager().beginTransaction().replace(R.id.youtube_fragment, youTubePlayerFragment)
                 .commit();
 
         return mFragmentView;
