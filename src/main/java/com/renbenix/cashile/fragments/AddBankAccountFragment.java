@@ -291,6 +291,9 @@ public class AddBankAccountFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
+        if (addPaymentSub != null) {
+            addPaymentSub.unsubscribe();
+        }
         unbinder.unbind();
         super.onDestroyView();
     }
