@@ -196,7 +196,11 @@ public class AddPromoteFragment extends Fragment {
     }
 
     CheckNull.check(mAmountInstalls.getSelectedItem(), o -> amount = o.toString(), () -> amount = "");
-    country = "all";
+    if (!TextUtils.isEmpty(mCountriesView.getText().toString())) {
+      country = mCountriesView.getText().toString();
+    } else {
+      country = "all";
+    }
     CheckNull.check(bannerPath, o -> bannerPath = (String) o, () -> bannerPath = "");
     SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy", Locale.UK);
     try {
@@ -304,6 +308,12 @@ public class AddPromoteFragment extends Fragment {
   @Override public void onDestroyView() {
     Log.d(LOG_TAG, "onDestroyView");
     // Unbinding releases the bound views once the fragment's view is destroyed.
+    if (promoteSub != null && !promoteSub.isUnsubscribed()) {
+      promoteSub.unsubscribe();
+      if (Utils.dialogCheck(mActivity, this)) {
+        mActivity.dismissProgressDialog();
+      }
+    }
     mUnbinder.unbind();
     super.onDestroyView();
   }
@@ -339,11 +349,13 @@ public class AddPromoteFragment extends Fragment {
             fo = new FileOutputStream(destination);
             fo.write(bytes.toByteArray());
             fo.close();
-            // bannerPath is set only after the write succeeds. A failed decode or write leaves the
-            // earlier value, or null if nothing was picked before.
+            // bannerPath is set only after the write succeeds. A failed write clears it and the
+            // preview; a failed decode leaves the earlier value, or null if nothing was picked before.
             bannerPath = String.valueOf(Uri.parse(destination.getPath()));
           } catch (IOException e) {
             e.printStackTrace();
+            bannerPath = null;
+            mBannerView.setImageBitmap(null);
           }
         }
       }
