@@ -174,7 +174,7 @@ public class AppsListFragment extends Fragment {
         // Wrapping the query in the Observable makes it run on the computation scheduler chosen
         // below, not on the main thread. Each subscription reads the installed list again.
         Observable<List<ApplicationInfo>> observable = Observable.create(subscriber -> {
-            List<ApplicationInfo> packages = getActivity().getPackageManager()
+            List<ApplicationInfo> packages = mPackageManager
                     .getInstalledApplications(PackageManager.GET_META_DATA);
             subscriber.onNext(packages);
             subscriber.onCompleted();
