@@ -166,6 +166,7 @@ public class ChooserFragment extends Fragment {
 
     private AlertDialog languageDialog;
     private Subscription subCountry;
+    private Subscription mPermissionSub;
     private AlertDialog mDialog;
     private AppSettingsDialog dialog;
 
@@ -222,7 +223,7 @@ public class ChooserFragment extends Fragment {
     private void checkPermissions() {
         Log.v(LOG_TAG, "checkPermissions");
         RxPermissions rxPermissions = new RxPermissions(mActivity);
-        rxPermissions.request(Manifest.permission.READ_PHONE_STATE,
+        mPermissionSub = rxPermissions.request(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.READ_CONTACTS,
                 Manifest.permission.WRITE_CONTACTS,
                 Manifest.permission.CAMERA,
@@ -437,13 +438,15 @@ public class ChooserFragment extends Fragment {
     @Override
     public void onDestroyView() {
         Log.d(LOG_TAG, "onDestroyView");
-        // After unbind the bound view fields are cleared. Only the nonce request is cancelled
-        // here; the sign-in requests are cancelled in onDestroy.
+        // After unbind the bound view fields are cleared. The nonce, country and permission
+        // requests are cancelled here; the sign-in requests are cancelled in onDestroy.
         mUnbinder.unbind();
         CheckNull.check(nonceSubscription, o -> {
             Subscription subscription1 = (Subscription) o;
             subscription1.unsubscribe();
         });
+        CheckNull.check(subCountry, o -> ((Subscription) o).unsubscribe());
+        CheckNull.check(mPermissionSub, o -> ((Subscription) o).unsubscribe());
         super.onDestroyView();
     }
 
@@ -540,8 +543,10 @@ public class ChooserFragment extends Fragment {
         // permissions are requested only once the overlay permission is granted.
         if (Build.VERSION.SDK_INT >= 23) {
             if (!Settings.canDrawOverlays(mApp)) { // Check if it's already enabled
-                Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + mActivity.getPackageName()));
-                startActivityForResult(intent, OVERLAY_PERMISSION_REQ_CODE);
+                if (!mActivity.isFinishing()) {
+                    Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + mActivity.getPackageName()));
+                    startActivityForResult(intent, OVERLAY_PERMISSION_REQ_CODE);
+                }
             } else {
                 checkPermissions();
             }
@@ -977,8 +982,19 @@ public class ChooserFragment extends Fragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         Log.d(LOG_TAG, "onActivityResult");
-        // 0 is Activity.RESULT_CANCELED. Cancelled results are ignored completely: no Google
-        // handling, no overlay re-check and no forwarding to the Facebook or Twitter clients.
+        if (requestCode == OVERLAY_PERMISSION_REQ_CODE) {
+            if (Build.VERSION.SDK_INT >= 23) {
+                // If overlay permission is still missing on return, the activity is closed.
+                if (!Settings.canDrawOverlays(mApp)) { // Check if it's already enabled
+                    mActivity.finish();
+                } else {
+                    checkPermissions();
+                }
+            }
+        }
+
+        // 0 is Activity.RESULT_CANCELED. Cancelled results skip the Google handling and the
+        // forwarding to the Facebook or Twitter clients.
         if (resultCode != 0) {
 
             if (requestCode == GOOGLE_SIGN_IN) {
@@ -988,17 +1004,6 @@ public class ChooserFragment extends Fragment {
                     GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
                     handleGoogleSignInResult(result);
                 });
-            }
-
-            if (requestCode == OVERLAY_PERMISSION_REQ_CODE) {
-                if (Build.VERSION.SDK_INT >= 23) {
-                    // If overlay permission is still missing on return, the activity is closed.
-                    if (!Settings.canDrawOverlays(mApp)) { // Check if it's already enabled
-                        mActivity.finish();
-                    } else {
-                        checkPermissions();
-                    }
-                }
             }
 
             // Forwarded according to the last social button pressed, whatever the requestCode. The
