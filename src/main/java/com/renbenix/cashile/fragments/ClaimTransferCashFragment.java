@@ -122,6 +122,18 @@ public class ClaimTransferCashFragment extends Fragment {
     @Override
     public void onDestroyView() {
         Log.d(LOG_TAG, "onDestroyView");
+        if (paymentMethodSub != null) {
+            paymentMethodSub.unsubscribe();
+        }
+        if (userContactsSub != null) {
+            userContactsSub.unsubscribe();
+        }
+        if (transferSub != null) {
+            transferSub.unsubscribe();
+        }
+        if (claimCashBankSub != null) {
+            claimCashBankSub.unsubscribe();
+        }
         mUnbinder.unbind();
         super.onDestroyView();
     }
@@ -294,6 +306,12 @@ public class ClaimTransferCashFragment extends Fragment {
      */
     private void setSpinnerContent() {
         Log.d(LOG_TAG, "setSpinnerContent");
+        if (mPaymentMethods == null) {
+            mPaymentMethods = new String[0];
+        }
+        if (mContacts == null) {
+            mContacts = new String[0];
+        }
         ArrayAdapter<String> categoryAdapter;
         if (mClaimRadio.isChecked()) {
             if (mPaymentMethods.length == 0) {
@@ -308,14 +326,7 @@ public class ClaimTransferCashFragment extends Fragment {
             categoryAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             mActionSpinner.setAdapter(categoryAdapter);
         } else {
-            // The emptiness check runs before the empty-string entries are filtered out.
-            if (mContacts.length == 0) {
-                mEmptySpinnerHint.setText("No contacts");
-                mEmptySpinnerHint.setVisibility(View.VISIBLE);
-            } else {
-                mEmptySpinnerHint.setText("");
-                mEmptySpinnerHint.setVisibility(View.GONE);
-            }
+            // The emptiness check runs after the empty-string entries are filtered out.
             List<String> list = new ArrayList<String>();
             for (String s : mContacts) {
                 if (s != null && s.length() > 0) {
@@ -323,6 +334,13 @@ public class ClaimTransferCashFragment extends Fragment {
                 }
             }
             mContacts = list.toArray(new String[list.size()]);
+            if (mContacts.length == 0) {
+                mEmptySpinnerHint.setText("No contacts");
+                mEmptySpinnerHint.setVisibility(View.VISIBLE);
+            } else {
+                mEmptySpinnerHint.setText("");
+                mEmptySpinnerHint.setVisibility(View.GONE);
+            }
             categoryAdapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_dropdown_item,
                     mContacts);
             categoryAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -476,8 +494,9 @@ public class ClaimTransferCashFragment extends Fragment {
     @OnItemSelected (R.id.cash_currency)
     public void claimCurrencySelected(int position) {
         Log.d(LOG_TAG, "claimCurrencySelected");
-        if ((int) mCurrencySpinner.getTag() != position) {
+        if ((int) mClaimCurrencySpinner.getTag() != position) {
             // The tag on mCurrencySpinner is left unchanged here.
+            mClaimCurrencySpinner.setTag(position);
             mActivity.setAvailableUserCurrency(position);
             mActivity.getAvailableBalance(mApp.getAvailableUserCurrency());
         }
@@ -585,10 +604,16 @@ public class ClaimTransferCashFragment extends Fragment {
                         String message = null;
                         try {
                             // string() reads the whole body; if reading fails, message stays null
-                            // and no dialog dismissal or snackbar follows.
+                            // and the failure is reported as for a request error.
                             message = responseBody.string();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            if (Utils.dialogCheck(mActivity, ClaimTransferCashFragment.this)) {
+                                mActivity.dismissProgressDialog();
+                                Snackbar snackbar = Snackbar.make(mActivity.getDrawerLayout(),
+                                        getString(R.string.request_failure_message), Snackbar.LENGTH_LONG);
+                                snackbar.show();
+                            }
                         }
                         if (message != null) {
                             // When dialogCheck fails, the reply is dropped without any user
@@ -728,11 +753,17 @@ public class ClaimTransferCashFragment extends Fragment {
                         claimCashBankSub.unsubscribe();
                         String message = null;
                         try {
-                            // If reading the body fails, message stays null and nothing further
-                            // happens.
+                            // If reading the body fails, message stays null and the failure is
+                            // reported as for a request error.
                             message = responseBody.string();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            if (Utils.dialogCheck(mActivity, ClaimTransferCashFragment.this)) {
+                                mActivity.dismissProgressDialog();
+                                Snackbar snackbar = Snackbar.make(mActivity.getDrawerLayout(),
+                                        getString(R.string.request_failure_message), Snackbar.LENGTH_LONG);
+                                snackbar.show();
+                            }
                         }
                         if (message != null) {
                             if (Utils.dialogCheck(mActivity, ClaimTransferCashFragment.this)) {
