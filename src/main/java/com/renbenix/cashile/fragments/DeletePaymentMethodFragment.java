@@ -82,6 +82,9 @@ public class DeletePaymentMethodFragment extends Fragment {
     @Override
     public void onDestroyView() {
         Log.d(LOG_TAG, "onDestroyView");
+        if (deletePaymentSub != null && !deletePaymentSub.isUnsubscribed()) {
+            deletePaymentSub.unsubscribe();
+        }
         // Clears the view bindings. The unbinder throws if it is unbound a second time.
         mUnbinder.unbind();
         super.onDestroyView();
