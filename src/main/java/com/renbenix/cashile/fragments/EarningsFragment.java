@@ -217,8 +217,11 @@ public class EarningsFragment extends Fragment {
             currencyAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             mCurrencySpinner.setAdapter(currencyAdapter);
             // The list comes from the activity, and the selection moves to the user's currency in
-            // that list.
-            mCurrencySpinner.setSelection(Arrays.asList(mActivity.getAvailableCurrencyArray()).indexOf(mApp.getUserCurrency()));
+            // that list when it is there.
+            int userCurrencyIndex = Arrays.asList(mActivity.getAvailableCurrencyArray()).indexOf(mApp.getUserCurrency());
+            if (userCurrencyIndex >= 0) {
+                mCurrencySpinner.setSelection(userCurrencyIndex);
+            }
         } else {
             // Without a server list the spinner holds only USD, so getSelectedItem() is never null
             // in setTextViews or currencySelected.
@@ -240,6 +243,9 @@ public class EarningsFragment extends Fragment {
     @Override
     public void onDestroyView() {
         Log.d(LOG_TAG, "onDestroyView");
+        if (earningsSub != null) {
+            earningsSub.unsubscribe();
+        }
         mUnbinder.unbind();
         super.onDestroyView();
     }
