@@ -79,6 +79,7 @@ public class InstallsFragment extends Fragment {
         Log.d(LOG_TAG, "onCreateView");
         View mFragmentView = inflater.inflate(R.layout.fragment_installs, container, false);
         mUnbinder = ButterKnife.bind(this, mFragmentView);
+        clicks = 0;
         // mActivity was set in onAttach, which runs before onCreateView.
         mActivity.getToolbarTitle().setText (getString (R.string.installs_title));
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(getContext());
@@ -113,7 +114,6 @@ public class InstallsFragment extends Fragment {
                             mAdapter = new PromoteAdapter(this, generalPromotes);
                             mPromoteManager = new LinearLayoutManager (getContext());
                             mRecyclerPromote.setLayoutManager (mPromoteManager);
-                            mRecyclerPromote.addItemDecoration (new VerticalSpaceItemDecoration(40));
                             mRecyclerPromote.setAdapter (mAdapter);
                             // If no active campaigns - notify user
                             if (generalPromotes.isEmpty()) {
@@ -161,7 +161,7 @@ public class InstallsFragment extends Fragment {
     public void hideText() {
         Log.d(LOG_TAG, "hideText");
         // clicks alternates between 0 and 1. At 0 a click shows mInstallsText with the hide icon,
-        // and at 1 it hides the text again. As a field, it survives view recreation.
+        // and at 1 it hides the text again. onCreateView resets it to match the freshly inflated view.
         switch (clicks) {
             //we've clicked 0 times
             case 0:
