@@ -110,8 +110,6 @@ public class EarningJobsTest {
         app.click("adscend_offers_button");
         assertTrue(app.current() instanceof OffersActivity);
         app.back();
-        // OfferToro's button opens its wall from the second tap on
-        app.click("offertoro_offers_button");
         app.click("offertoro_offers_button");
         tapTheAd(app);
         app.back();

@@ -212,6 +212,9 @@ public class MoreOffersFragment extends Fragment {
             @Override
             public void loaded(final PropellerNativeAd nativeAd) {
                 Log.d(LOG_TAG, "IPropellerNativeAdListener - loaded");
+                if (headlineFour == null) {
+                    return;
+                }
                 headlineFour.setText(nativeAd.getTitle());
                 Picasso.with(mApp).load(nativeAd.getIconUrl()).fit().into(nativeIconFour);
                 layoutNativeFour.setVisibility(View.VISIBLE);
@@ -233,7 +236,9 @@ public class MoreOffersFragment extends Fragment {
             @Override
             public void failed(PropellerNativeAd nativeAd, ErrorResponse errorResponse) {
                 Log.d(LOG_TAG, "IPropellerNativeAdListener - failed");
-                layoutNativeFour.setVisibility(View.GONE);
+                if (layoutNativeFour != null) {
+                    layoutNativeFour.setVisibility(View.GONE);
+                }
             }
 
             @Override
@@ -252,8 +257,11 @@ public class MoreOffersFragment extends Fragment {
             @Override
             public void expired(PropellerNativeAd nativeAd) {
                 Log.d(LOG_TAG, "IPropellerNativeAdListener - expired");
-                // An expired ad is reloaded at once rather than waiting for the next 20 s round.
-                loadPropellerNativeAd();
+                // While refreshing, an expired ad is reloaded at once rather than waiting for the
+                // next 20 s round.
+                if (blinker != null) {
+                    loadPropellerNativeAd();
+                }
             }
         });
     }
@@ -275,7 +283,13 @@ public class MoreOffersFragment extends Fragment {
                 Log.d(LOG_TAG, "mLeadboltNativeListener - onAdsLoaded");
                 // Only the first ad of the collection is shown; any others are dropped.
                 final ATNativeAd nativeAd = (ATNativeAd) atNativeAdCollection.getAds().get(0);
-                showLeadboltNative(nativeAd);
+                mActivity.runOnUiThread(new Runnable() {
+                    public void run() {
+                        if(layoutNativeThree != null){
+                            showLeadboltNative(nativeAd);
+                        }
+                    }
+                });
             }
 
             @Override
@@ -522,8 +536,8 @@ public class MoreOffersFragment extends Fragment {
     private volatile boolean stopThread;
 
     /**
-     * Called from onPause and onDestroy. Only onCreateView starts a refresh thread, so a resumed
-     * fragment no longer refreshes its native ads.
+     * Called from onPause and onDestroy. onCreateView starts a refresh thread, and onResume starts
+     * one again if it was stopped.
      */
     public void stopRefresh(){
         blinker = null;
@@ -631,9 +645,13 @@ public class MoreOffersFragment extends Fragment {
     @Override
     public void onResume() {
         Log.d(LOG_TAG, "onResume");
-        // This does not restart the refresh thread stopped in onPause.
+        // Restarts the refresh thread stopped in onPause.
         super.onResume();
         this.isRunning = true;
+        if (blinker == null) {
+            blinker = new Thread(runnable);
+            blinker.start();
+        }
     }
 
     @Override
@@ -712,31 +730,27 @@ public class MoreOffersFragment extends Fragment {
 
     @OnClick(R.id.offertoro_offers_button)
     public void actionOfferToro(){
-        buttonOfferToro.setOnClickListener(new Button.OnClickListener() {
-            public void onClick(View offerToro) {
-                showSnackbar("Please wait , fetching Offer Toro Offer Wall");
-                //Show OfferWall
-                OffersInit offers = OffersInit.getInstance();
-                offers.showOfferWall(mActivity);
-                OffersInit.getInstance().setOfferWallListener(new OfferWallListener() {
-                    @Override
-                    public void onOTOfferWallInitSuccess() {}
-                    @Override
-                    public void onOTOfferWallInitFail(String errorMessage) {
-                        showSnackbar("We regret there are currently no campaigns running in your country.");
-                    }
-                    @Override
-                    public void onOTOfferWallOpened() {}
-                    @Override
-                    public void onOTOfferWallCredited(double credits, double totalCredits) {
-                        // Any credit callback triggers updateOfferwall(1), whatever the amounts
-                        // passed in.
-                        mActivity.updateOfferwall(1);
-                    }
-                    @Override
-                    public void onOTOfferWallClosed() {}
-                });
+        showSnackbar("Please wait , fetching Offer Toro Offer Wall");
+        //Show OfferWall
+        OffersInit offers = OffersInit.getInstance();
+        offers.showOfferWall(mActivity);
+        OffersInit.getInstance().setOfferWallListener(new OfferWallListener() {
+            @Override
+            public void onOTOfferWallInitSuccess() {}
+            @Override
+            public void onOTOfferWallInitFail(String errorMessage) {
+                showSnackbar("We regret there are currently no campaigns running in your country.");
             }
+            @Override
+            public void onOTOfferWallOpened() {}
+            @Override
+            public void onOTOfferWallCredited(double credits, double totalCredits) {
+                // Any credit callback triggers updateOfferwall(1), whatever the amounts
+                // passed in.
+                mActivity.updateOfferwall(1);
+            }
+            @Override
+            public void onOTOfferWallClosed() {}
         });
     }
 
