@@ -310,7 +310,11 @@ public class MyAccountFragment extends Fragment {
                                                         throwable -> {
                                                             Log.d(LOG_TAG, "verifyAuthCallback - success - onError");
                                                             verifySub.unsubscribe();
-
+                                                            if (Utils.dialogCheck(mActivity, MyAccountFragment.this)) {
+                                                                Snackbar.make(mActivity.getDrawerLayout(),
+                                                                        getString(R.string.request_failure_message),
+                                                                        Snackbar.LENGTH_LONG).show();
+                                                            }
                                                         },
                                                         () -> {
                                                             Log.d(LOG_TAG, "verifyAuthCallback - success - onCompleted");
@@ -345,11 +349,11 @@ public class MyAccountFragment extends Fragment {
 
         if (mApp.getUserInfo() != null) {
             // The stored phone has no "+", so one is added for display.
-            mPhoneNumber.setText(String.format("+%s", mApp.getUserInfo().getPhone()));
-
             // A user without a phone is asked to validate one.
             if (mApp.getUserInfo().getPhone() == null || mApp.getUserInfo().getPhone().equals("")) {
                 mActivity.showValidateDialog();
+            } else {
+                mPhoneNumber.setText(String.format("+%s", mApp.getUserInfo().getPhone()));
             }
 
             mEmail.setText(mApp.getUserInfo().getEmail());
@@ -745,6 +749,11 @@ public class MyAccountFragment extends Fragment {
 
     @Override public void onDestroyView() {
         Log.d(LOG_TAG, "onDestroyView");
+        if (getCountersSub != null) getCountersSub.unsubscribe();
+        if (updateCountersSub != null) updateCountersSub.unsubscribe();
+        if (getTodayBalance != null) getTodayBalance.unsubscribe();
+        if (verifySub != null) verifySub.unsubscribe();
+        if (mUnbinder != null) mUnbinder.unbind();
         super.onDestroyView();
     }
 }
