@@ -288,7 +288,7 @@ public class MyContactsFragment extends Fragment {
     }
 
     /**
-     * Sends the contact's name, phone and email to the server. Only the next value is handled.
+     * Sends the contact's name, phone and email to the server. Errors are only logged.
      */
     public void inviteFriend(com.renbenix.cashile.model.Contact contact){
 
@@ -313,6 +313,10 @@ public class MyContactsFragment extends Fragment {
 
                     Log.d(LOG_TAG, "addContact - onNext");
 
+                }, throwable -> {
+
+                    Log.d(LOG_TAG, "addContact - onError " + throwable.getMessage());
+
                 });
     }
 
@@ -320,6 +324,7 @@ public class MyContactsFragment extends Fragment {
     public void onDestroyView() {
         Log.d(LOG_TAG, "onDestroyView");
         // Drops the view references and the search listener before the view hierarchy goes away.
+        CheckNull.check(contactsSubsctiption, contactsSubsctiption -> contactsSubsctiption.unsubscribe());
         mUnbinder.unbind();
         super.onDestroyView();
     }
@@ -327,9 +332,8 @@ public class MyContactsFragment extends Fragment {
     @Override
     public void onStop() {
         Log.d(LOG_TAG, "onStop");
-        // Unsubscribing here keeps server, invite and device-contact callbacks from touching views
+        // Unsubscribing here keeps invite and device-contact callbacks from touching views
         // after the fragment stops.
-        CheckNull.check(contactsSubsctiption, contactsSubsctiption -> contactsSubsctiption.unsubscribe());
         CheckNull.check(subInvite, inviteSubscription -> inviteSubscription.unsubscribe());
         CheckNull.check(contactsSub, objectsub -> objectsub.unsubscribe());
         super.onStop();
