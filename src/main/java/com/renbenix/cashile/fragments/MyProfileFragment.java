@@ -189,8 +189,8 @@ public class MyProfileFragment extends Fragment {
         }
 
         // The flag is set before the upload starts, so a view recreated while the request is
-        // running does not send the avatar again. Nothing in this class clears it, so a failed
-        // upload is not retried here.
+        // running does not send the avatar again. It is cleared only when the view is destroyed
+        // during the upload, so a failed upload is not retried here.
         if (!mApp.isAvatarUploaded()) {
             if (mApp.getAvatarUri() != null) {
                 mApp.setAvatarUploaded(true);
@@ -910,6 +910,20 @@ public class MyProfileFragment extends Fragment {
     @Override
     public void onDestroyView() {
         Log.d(LOG_TAG, "onDestroyView");
+        if (profileSub != null) {
+            profileSub.unsubscribe();
+        }
+        if (addProfileSub != null) {
+            addProfileSub.unsubscribe();
+        }
+        if (updateProfileSub != null) {
+            updateProfileSub.unsubscribe();
+        }
+        if (loadAvatarSub != null && !loadAvatarSub.isUnsubscribed()) {
+            // The upload did not finish, so let the next view send the avatar again.
+            mApp.setAvatarUploaded(false);
+            loadAvatarSub.unsubscribe();
+        }
         //Unbinds Butter Knife view when fragment is going to be destroyed
         mUnbinder.unbind();
         super.onDestroyView();
