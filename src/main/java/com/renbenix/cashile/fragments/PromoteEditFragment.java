@@ -243,7 +243,10 @@ public class PromoteEditFragment extends Fragment {
             appName = mAppName.getText().toString();
         else
             appName = "";
-        country = "all";
+        if (!TextUtils.isEmpty(mCountriesView.getText().toString()))
+            country = mCountriesView.getText().toString();
+        else
+            country = "all";
         // A null bannerPath becomes "", so updatePhoto never builds a File from null.
         CheckNull.check(bannerPath, o -> bannerPath = (String) o,
                 () -> bannerPath = "");
@@ -339,7 +342,7 @@ public class PromoteEditFragment extends Fragment {
         // The Observable returned here never signals its own subscriber. For a successful campaign
         // update, dismissing the dialog, showing the snackbar and returning to the list all happen
         // in these inner callbacks, whether or not the upload succeeds.
-        return Observable.create(subscriber -> promoteAPI.sendPhotoById(file, campaignId)
+        return Observable.create(subscriber -> subscriber.add(promoteAPI.sendPhotoById(file, campaignId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(responseBody -> {
@@ -361,7 +364,7 @@ public class PromoteEditFragment extends Fragment {
                     mActivity.replaceFragment(new PromoteListFragment());
                 }, () -> {
                     Log.d(LOG_TAG, "updatePhoto - onCompleted");
-                }));
+                })));
     }
 
     @OnClick(R.id.promote_add_banner_update)
@@ -375,6 +378,8 @@ public class PromoteEditFragment extends Fragment {
     @Override
     public void onDestroyView() {
         Log.d(LOG_TAG, "onDestroyView");
+        if (promoteSub != null)
+            promoteSub.unsubscribe();
         // Releases the ButterKnife bindings made in onCreateView.
         mUnbinder.unbind();
         super.onDestroyView();
@@ -409,8 +414,11 @@ public class PromoteEditFragment extends Fragment {
                     try {
                         destination.createNewFile();
                         FileOutputStream fo = new FileOutputStream(destination);
-                        fo.write(bytes.toByteArray());
-                        fo.close();
+                        try {
+                            fo.write(bytes.toByteArray());
+                        } finally {
+                            fo.close();
+                        }
                         // bannerPath changes only after the write succeeds. On IOException the
                         // previous path, or null, is kept.
                         bannerPath = String.valueOf(Uri.parse(destination.getPath()));
