@@ -78,6 +78,7 @@ public class PromoteFragment extends Fragment {
     private Unbinder mUnbinder;
     private AvailablePromote promote;
     private Subscription promoteSub;
+    private boolean mIgnoreCheck;
 
 
     @Override
@@ -118,9 +119,11 @@ public class PromoteFragment extends Fragment {
             switch (promote.getStatus()) {
                 case "Live" :
                     mStatusIcon.setBackgroundResource(R.drawable.green_status_online);
-                    // ButterKnife has already attached the toggle listener, so if this changes the
-                    // toggle's state it calls changeStatus and sends an update request.
+                    // ButterKnife has already attached the toggle listener, so the flag keeps
+                    // changeStatus from sending an update request for this change.
+                    mIgnoreCheck = true;
                     mStatusUpdate.setChecked(true);
+                    mIgnoreCheck = false;
                     mStatusLayout.setVisibility(View.VISIBLE);
                     break;
                 case "Paused":
@@ -170,18 +173,21 @@ public class PromoteFragment extends Fragment {
             setPieChartData();
 
         } catch (NullPointerException e) {
-            // A default object keeps changeStatus from dereferencing null later.
-            promote = new AvailablePromote();
+            Log.e(LOG_TAG, "initViews failed", e);
+            // A default object is used only when no campaign was passed, so changeStatus does not
+            // dereference null later.
+            if (promote == null) promote = new AvailablePromote();
         }
     }
 
     /**
-     * The callbacks read the status field when the response arrives, so after quick toggles both
-     * messages show the latest value. Only the newest subscription is kept for onDestroyView.
+     * The callbacks read the status field when the response arrives. A new toggle unsubscribes the
+     * previous request, and only the newest subscription is kept for onDestroyView.
      */
     @OnCheckedChanged(R.id.status_update)
     public void changeStatus(boolean isOn) {
         Log.d(LOG_TAG, "changeStatus");
+        if (mIgnoreCheck) return;
         if (isOn) {
             status = "Live";
         }
@@ -192,6 +198,7 @@ public class PromoteFragment extends Fragment {
         Observable<ResponseBody> observable = getPromoteStatus.updateStatus(status, promote.getCampaignId());
         // The request runs on the IO scheduler, and results are delivered on the main thread
         // because they touch views.
+        CheckNull.check(promoteSub, subsPromote -> subsPromote.unsubscribe());
         promoteSub = observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         responseBody -> {
