@@ -73,6 +73,7 @@ public class PromoteListFragment extends Fragment implements SwipeRefreshLayout.
     private CashileApplication mApp;
     private Subscription promoteSub;
     private Subscription promoteFeed;
+    private Subscription refreshSub;
     private AvailablePromote promoteToPay;
 
     //////PAYPAL/////////
@@ -163,7 +164,9 @@ public class PromoteListFragment extends Fragment implements SwipeRefreshLayout.
             animator.setMoveDuration(500);
             mListRecycler.setItemAnimator(animator);
             mListRecycler.setLayoutManager(mLayoutManager);
-            mListRecycler.addItemDecoration(new VerticalSpaceItemDecoration(40));
+            if(mListRecycler.getAdapter() == null) {
+                mListRecycler.addItemDecoration(new VerticalSpaceItemDecoration(40));
+            }
             mListRecycler.setAdapter(adapter);
             mListRecycler.setVisibility(View.VISIBLE);
             mNoCampaigns.setVisibility(View.GONE);
@@ -190,10 +193,11 @@ public class PromoteListFragment extends Fragment implements SwipeRefreshLayout.
     @Override
     public void onDestroyView() {
         Log.d(LOG_TAG, "onDestroyView");
-        // Either subscription is null if its request never started, so CheckNull skips it. Both
+        // Any subscription is null if its request never started, so CheckNull skips it. All
         // are cancelled before unbind so no callback reaches cleared views.
         CheckNull.check(promoteSub, s -> ((Subscription) s).unsubscribe());
         CheckNull.check(promoteFeed, f -> ((Subscription) f).unsubscribe());
+        CheckNull.check(refreshSub, r -> ((Subscription) r).unsubscribe());
         mUnbinder.unbind();
         super.onDestroyView();
     }
@@ -236,7 +240,7 @@ public class PromoteListFragment extends Fragment implements SwipeRefreshLayout.
         Log.d(LOG_TAG, "onRefresh");
         CashileAPI.Promote promoteAPI = PromoteServiceGenerator.createService(CashileAPI.Promote.class, getContext());
         Observable<ArrayList<AvailablePromote>> availablePromoteObservable = promoteAPI.getMyPromotes();
-        promoteSub = availablePromoteObservable
+        refreshSub = availablePromoteObservable
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(availablePromote -> {
