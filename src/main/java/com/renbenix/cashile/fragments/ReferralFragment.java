@@ -242,6 +242,9 @@ public class ReferralFragment extends Fragment {
                                 responseString = response.string();
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                Snackbar snackbar = Snackbar.make(mActivity.getMainLayout(), getString(R.string.request_failure_message), Snackbar.LENGTH_LONG);
+                                snackbar.setDuration(10000);
+                                snackbar.show();
                             }
                             // The body's content is not used. Only its arrival triggers the
                             // thank-you message and the rating dialog.
