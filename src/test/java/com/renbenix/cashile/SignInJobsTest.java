@@ -280,15 +280,15 @@ public class SignInJobsTest {
     }
 
     @Test
-    public void forgotPasswordNeedsTheFullNumberThenShowsTheServersAnswer() throws Exception {
+    public void forgotPasswordTakesTheNumberWithTheChosenCodeThenShowsTheServersAnswer() throws Exception {
         account("447700901107", "secret07");
         AppDriver app = chooser();
         app.click("sign_up_button");
-        app.type("phone_edit", "7700901107");
+        app.type("phone_edit", "77");
         app.click("forgot_password");
         shows(app, "Please enter a valid phone number.");
 
-        app.type("phone_edit", "+447700901107");
+        app.type("phone_edit", "7700901107");
         app.click("forgot_password");
         shows(app, "Instructions to reset your password were sent to bo@example.com");
         app.click("OK");

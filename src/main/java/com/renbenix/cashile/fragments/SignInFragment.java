@@ -259,6 +259,8 @@ public class SignInFragment extends Fragment {
         Log.d(LOG_TAG, "forgetPasswordClick");
 
         mPhoneNumber = phoneEditText.getText().toString();
+        if (!TextUtils.isEmpty(mPhoneNumber) && mPhoneNumber.charAt(0) != '+')
+            mPhoneNumber = countryCodes.getSelectedItem().toString().split(" ")[0] + mPhoneNumber.replace(" ", "").trim();
 
         if (TextUtils.isEmpty(mPhoneNumber)) {
             Snackbar snackbar = Snackbar.make(mActivity.getMainLayout(), getString(R.string.forgot_empty_field_message), Snackbar.LENGTH_LONG);
@@ -370,6 +372,9 @@ public class SignInFragment extends Fragment {
                         Log.v(LOG_TAG, "message");
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Snackbar snackbar = Snackbar.make(mActivity.getMainLayout(), getString(R.string.request_failure_message), Snackbar.LENGTH_LONG);
+                        snackbar.setDuration(10000);
+                        snackbar.show();
                     }
                     if (message != null) {
                         Bundle extras = new Bundle();
