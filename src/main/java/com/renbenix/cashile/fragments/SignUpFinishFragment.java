@@ -190,6 +190,7 @@ public class SignUpFinishFragment extends Fragment {
         CheckNull.check(signUpAppSub, o -> ((Subscription) o).unsubscribe());
         CheckNull.check(signUpFinishSub, o -> ((Subscription) o).unsubscribe());
         CheckNull.check(nonceSubscription, o -> ((Subscription) o).unsubscribe());
+        CheckNull.check(verifySub, o -> ((Subscription) o).unsubscribe());
         super.onDestroy();
     }
 
@@ -365,6 +366,7 @@ public class SignUpFinishFragment extends Fragment {
         mConfirmMail = prefs.getString("USER_CONFIRM_MAIL", "");
         mPassword = prefs.getString("USER_PASS", "");
         String pasw_confirm = prefs.getString("USER_PASS_CONFIRM", "");
+        prefs.edit().remove("USER_PASS").remove("USER_PASS_CONFIRM").apply();
 
         if (mPassword.equals(pasw_confirm)) {
             if (mPhoneNumber.length() >= 8 && mPhoneNumber.length() <= 14) {
