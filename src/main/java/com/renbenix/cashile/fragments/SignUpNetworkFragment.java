@@ -191,8 +191,14 @@ public class SignUpNetworkFragment extends Fragment{
     @Override
     public void onDestroy() {
         Log.v(LOG_TAG,"onDestroy");
-        // Only the sign-up subscription is released here, and only when it has been created.
+        // The sign-up and verify subscriptions are released here, each only when it has been created.
         CheckNull.check(signUpFinishSub, new CheckNull.OnAction() {
+            @Override
+            public void onAction(Object o) {
+                ((Subscription) o).unsubscribe();
+            }
+        });
+        CheckNull.check(verifySub, new CheckNull.OnAction() {
             @Override
             public void onAction(Object o) {
                 ((Subscription) o).unsubscribe();
