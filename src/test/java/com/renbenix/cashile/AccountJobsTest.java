@@ -219,6 +219,12 @@ public class AccountJobsTest {
         JSONObject topUp = new JSONArray(call("api/transaction/log", token(), null)).getJSONObject(0);
         assertEquals("Mobile top-up to +447700901209", topUp.getString("transactionAppointment"));
         assertEquals(-6.33, topUp.getDouble("transactionAmount"), 0.001);
+
+        // the same choice again asks for the same product again
+        LocalServer.Request first = last("transfer/mobileTopUp");
+        app.click("pay_button");
+        app.until(() -> last("transfer/mobileTopUp") != first);
+        assertEquals(first.bodyText(), last("transfer/mobileTopUp").bodyText());
     }
 
     /**

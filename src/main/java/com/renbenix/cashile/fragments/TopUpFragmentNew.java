@@ -100,13 +100,13 @@ public class TopUpFragmentNew extends Fragment {
 
     private Subscription limitsSub;
     private Subscription productsSub;
+    private Subscription dataProductsSub;
     private Subscription topUpSub;
     private List<DingTopUpProductModel> products;
     private String provider;
     private DingTopUpProductModel topUpModel;
     /**
-     * Amount chosen in the amount spinner, in the receive currency. actionTopUp replaces it with
-     * the matched product's USD price.
+     * Amount chosen in the amount spinner, in the receive currency.
      */
     private Double sum;
     /**
@@ -149,7 +149,19 @@ public class TopUpFragmentNew extends Fragment {
     @Override
     public void onDestroyView() {
         Log.d(LOG_TAG, "onDestroyView");
+        release(userContactsSub);
+        release(limitsSub);
+        release(productsSub);
+        release(dataProductsSub);
+        release(topUpSub);
+        mUnbinder.unbind();
         super.onDestroyView();
+    }
+
+    private void release(Subscription subscription) {
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
     }
 
     @OnClick (R.id.account_icon)
@@ -217,10 +229,10 @@ public class TopUpFragmentNew extends Fragment {
             if (products != null) {
 
                 // A product matches when its provider name equals the selected operator and its
-                // fixed receive value equals the chosen amount. On a match, sum switches from the
-                // receive-currency amount to the product's USD price, and that is what is sent.
-                // With no match, topUpModel stays the freshly built model, so the sku and currency
-                // sent come from that empty model.
+                // fixed receive value equals the chosen amount. On a match, the product's USD price
+                // is what is sent, and sum keeps the receive-currency amount. With no match,
+                // nothing is sent.
+                Double amountUSD = null;
                 for (DingTopUpProductModel product : products) {
                     // type is the plain string "MOBILE" or "DATA", set by the radio handlers and
                     // refreshUserInfo. It decides which spinner names the provider.
@@ -229,23 +241,25 @@ public class TopUpFragmentNew extends Fragment {
                             provider = mOperatorsSpinner.getSelectedItem().toString();
                             if (product.getNameProvider().equals(provider) && Double.valueOf(sum).equals(product.getMinReceiveValue())) {
                                 topUpModel = product;
-                                sum = product.getMinUSD();
+                                amountUSD = product.getMinUSD();
                             }
                             break;
                         case "DATA":
                             provider = mDataSpinner.getSelectedItem().toString();
                             if (product.getNameProvider().equals(provider) && Double.valueOf(sum).equals(product.getMinReceiveValue())) {
                                 topUpModel = product;
-                                sum = product.getMinUSD();
+                                amountUSD = product.getMinUSD();
                             }
                             break;
                     }
 
                 }
-                String itemSku = topUpModel.getSkuCode();
-                String itemISO = topUpModel.getSendCurrencyIso();
+                if (amountUSD != null) {
+                    String itemSku = topUpModel.getSkuCode();
+                    String itemISO = topUpModel.getSendCurrencyIso();
 
-                topUpMobile(phone, itemSku, itemISO, Double.valueOf(sum));
+                    topUpMobile(phone, itemSku, itemISO, amountUSD);
+                }
 
             }
         }
@@ -388,12 +402,12 @@ public class TopUpFragmentNew extends Fragment {
         String provider = providers.get(mDataSpinner.getSelectedItem().toString());
         Observable<List<DingTopUpProductModel>> productsObservable = transactionsAPI.topUpProviderProducts(mApp.getToken(), provider);
 
-        productsSub = productsObservable
+        dataProductsSub = productsObservable
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(dingTopUpProductModels -> {
                             Log.d(LOG_TAG, "dataSelected - onNext");
-                            productsSub.unsubscribe();
+                            dataProductsSub.unsubscribe();
                             mActivity.dismissProgressDialog();
                             dataLimits = new ArrayList<>();
                             dataProducts = new ArrayList<>();
@@ -423,7 +437,7 @@ public class TopUpFragmentNew extends Fragment {
 
                         }, throwable -> {
                             Log.d(LOG_TAG, "dataSelected - onError");
-                            productsSub.unsubscribe();
+                            dataProductsSub.unsubscribe();
                             mActivity.dismissProgressDialog();
                             // A failed data product request is reported as data top-up not being
                             // available for the country.
@@ -469,10 +483,10 @@ public class TopUpFragmentNew extends Fragment {
 
                             if (dingTopUpProductModels != null) {
                                 for (DingTopUpProductModel product : dingTopUpProductModels) {
-                                    // Clickability of the top-up button is set per product, so the
-                                    // last product in the response decides its final state. Every
-                                    // product without a provider name shows the wrong-phone-type
-                                    // snackbar.
+                                    // A product with a provider name makes the top-up button
+                                    // clickable. Products without one are skipped; the
+                                    // wrong-phone-type snackbar is shown once after the loop when
+                                    // no product has a provider name.
                                     if(product.getNameProvider() !=null ) {
                                         currentCurrency = product.getReceiveCurrencyIso();
                                         mTopUpButton.setClickable(true);
@@ -496,14 +510,15 @@ public class TopUpFragmentNew extends Fragment {
                                         // operatorSelected and dataSelected. A repeated name keeps
                                         // the last code seen.
                                         providers.put(product.getNameProvider(), product.getCodeProvider());
-                                    } else {
-
-                                        mTopUpButton.setClickable(false);
-
-                                        Snackbar snackbar = Snackbar.make(mActivity.getDrawerLayout(), mActivity.getResources().getString(R.string.sign_up_wrong_phone_type_message), Snackbar.LENGTH_LONG);
-                                        snackbar.show();
-
                                     }
+                                }
+                                if (providers.isEmpty() && !dingTopUpProductModels.isEmpty()) {
+
+                                    mTopUpButton.setClickable(false);
+
+                                    Snackbar snackbar = Snackbar.make(mActivity.getDrawerLayout(), mActivity.getResources().getString(R.string.sign_up_wrong_phone_type_message), Snackbar.LENGTH_LONG);
+                                    snackbar.show();
+
                                 }
                                 // Amounts, operators and then data providers are filled in that
                                 // order. setDataSpinner also shows or hides the radio group.
