@@ -119,6 +119,10 @@ public class TransactionsFragment extends Fragment {
     @Override
     public void onDestroyView() {
         Log.d(LOG_TAG, "onDestroyView");
+        if (transactionstSub != null && !transactionstSub.isUnsubscribed()) {
+            transactionstSub.unsubscribe();
+            mActivity.dismissProgressDialog();
+        }
         mUnbinder.unbind();
         super.onDestroyView();
     }
