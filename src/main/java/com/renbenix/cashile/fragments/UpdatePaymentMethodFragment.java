@@ -243,7 +243,7 @@ public class UpdatePaymentMethodFragment extends Fragment{
         }
 
         // The tag holds the last handled currency position
-        mCashCurrencySpinner.setTag(0);
+        mCashCurrencySpinner.setTag(mCashCurrencySpinner.getSelectedItemPosition());
     }
 
 
@@ -499,6 +499,10 @@ public class UpdatePaymentMethodFragment extends Fragment{
     public void onDestroyView() {
 
         Log.d(LOG_TAG, "onDestroyView");
+
+        if (updatePymentSub != null) {
+            updatePymentSub.unsubscribe();
+        }
 
         // Unbind must run once per view. A second call throws IllegalStateException.
         mUnbinder.unbind();
