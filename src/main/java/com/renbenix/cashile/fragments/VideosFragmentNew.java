@@ -985,6 +985,9 @@ public class VideosFragmentNew extends Fragment implements RewardedVideoListener
     public void onDestroyView() {
         Log.d(LOG_TAG, "onDestroyView");
 
+        if (installsDialog != null && installsDialog.isShowing()) {
+            installsDialog.dismiss();
+        }
         mUnbinder.unbind();
         super.onDestroyView();
     }
