@@ -58,7 +58,7 @@ public class InviteDialog extends Dialog {
 
         emailButton.setOnClickListener(v -> {
             Intent emailIntent = new Intent(Intent.ACTION_SEND);
-            emailIntent.setType("plain/text");
+            emailIntent.setType("text/plain");
 
             // EXTRA_EMAIL expects a String array, even for a single recipient.
             String[] aEmailList = {email};
