@@ -91,8 +91,8 @@ public class VerifyDialogFragment extends DialogFragment {
             public void success(DigitsSession session, String phoneNumber) {
                 Log.d("DIGITS NUMBER", "DIGITS PHONE: " + phoneNumber);
 
-                CashileAPI.Authentication authApi = MainServiceGenerator.createService(CashileAPI.Authentication.class, getActivity());
-                final CashileAPI.VerifyApi verifyApi = MainServiceGenerator.createService(CashileAPI.VerifyApi.class, getActivity());
+                CashileAPI.Authentication authApi = MainServiceGenerator.createService(CashileAPI.Authentication.class, mActivity);
+                final CashileAPI.VerifyApi verifyApi = MainServiceGenerator.createService(CashileAPI.VerifyApi.class, mActivity);
 
                 // The leading '+' is removed before sending; for example, "+4912345" becomes
                 // "4912345".
@@ -109,7 +109,7 @@ public class VerifyDialogFragment extends DialogFragment {
                                 // the error snackbar is shown.
                                 return responseBody.string().contains("The number update was successful");
                             } catch (IOException e) {
-                                return false;
+                                throw new RuntimeException(e);
                             }
                         })
                         .flatMap(new Func1<ResponseBody, Observable<ResponseBody>>() {
@@ -127,12 +127,12 @@ public class VerifyDialogFragment extends DialogFragment {
                             // Only the first result is used; the subscription is dropped after it.
                             verifySub.unsubscribe();
                             dismiss();
-                            Snackbar snackbar = Snackbar.make(mActivity.getDrawerLayout(), getString(R.string.success_number), Snackbar.LENGTH_LONG);
+                            Snackbar snackbar = Snackbar.make(mActivity.getDrawerLayout(), mActivity.getString(R.string.success_number), Snackbar.LENGTH_LONG);
                             snackbar.show();
                 }, throwable -> {
                     dismiss();
                     verifySub.unsubscribe();
-                    Snackbar snackbar = Snackbar.make(mActivity.getDrawerLayout(), getString(R.string.request_error_message), Snackbar.LENGTH_LONG);
+                    Snackbar snackbar = Snackbar.make(mActivity.getDrawerLayout(), mActivity.getString(R.string.request_error_message), Snackbar.LENGTH_LONG);
                     snackbar.show();
                 });
             }
