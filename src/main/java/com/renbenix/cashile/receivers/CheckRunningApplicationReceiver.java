@@ -84,7 +84,8 @@ public class CheckRunningApplicationReceiver extends BroadcastReceiver {
                 Log.d(LOG_TAG, runningAppProcessName + " = com.renbenix.cashile = mApp.getPackageName()");
                 mApp.stopService(new Intent(mApp, CashileWidgetService.class));
             } else if (runningAppProcessName != null
-                    && runningAppProcessName.contains("launcher")
+                    && (runningAppProcessName.contains("launcher")
+                        || runningAppProcessName.equals(strHomeLauncherPackageName))
                     && (!CashileWidgetService.isRunning)
                     && !runningAppProcessName.equals(mApp.getCurrentProcess())) {
 
