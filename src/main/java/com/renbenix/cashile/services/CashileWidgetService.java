@@ -127,13 +127,13 @@ public class CashileWidgetService extends Service {
         mApp = CashileApplication.getInstance();
 
         // The overlay is added only when the widget is awake and enabled, the app's own activity
-        // is not open, no overlay is already up, and a token exists. Otherwise the service ends at
-        // once.
+        // is not open, no overlay is already up, and a token exists. Otherwise, unless an overlay
+        // is already up, the service ends at once.
         if (!mApp.isWidgetSleeping() && !CashileActivity.isRunning && !mApp.isWidgetDisabled() && !isRunning &&
                 mApp.getToken() != null) {
             Log.d(LOG_TAG, "mainTask calls");
             mainTask();
-        } else {
+        } else if (!isRunning) {
             Log.d(LOG_TAG, "stopSelf");
             stopSelf();
         }
