@@ -406,7 +406,7 @@ public class Utils {
 
             try {
 
-                String cgroup = read(String.format("/proc/%d/cgroup", pid));
+                String cgroup = read(String.format(Locale.US, "/proc/%d/cgroup", pid));
 
                 String[] lines = cgroup.split("\n");
 
@@ -430,7 +430,7 @@ public class Utils {
                     continue;
                 }
 
-                String cmdline = read(String.format("/proc/%d/cmdline", pid));
+                String cmdline = read(String.format(Locale.US, "/proc/%d/cmdline", pid));
 
                 if (cmdline.contains("com.android.systemui")) {
                     continue;
@@ -505,11 +505,14 @@ public class Utils {
         // throws NumberFormatException.
         StringBuilder output = new StringBuilder();
         BufferedReader reader = new BufferedReader(new FileReader(path));
-        output.append(reader.readLine());
-        for (String line = reader.readLine(); line != null; line = reader.readLine()) {
-            output.append('\n').append(line);
+        try {
+            output.append(reader.readLine());
+            for (String line = reader.readLine(); line != null; line = reader.readLine()) {
+                output.append('\n').append(line);
+            }
+        } finally {
+            reader.close();
         }
-        reader.close();
         return output.toString();
     }
 
