@@ -90,6 +90,7 @@ public abstract class PropellerBaseAd {
     }
 
     public void onDestroy() {
+        stopExpirationTimer();
         mStatus = AdStatus.DESTROYED;
         mContext = null;
         PropellerLog.log("onDestroy");
