@@ -185,6 +185,9 @@ public class PropellerInterstitial extends PropellerBaseAd {
         @Override
         public void failed() {
             // The error has an empty message and the request id of the response being shown.
+            if (!isDestroyed() && mStatus == AdStatus.LOADED) {
+                mStatus = AdStatus.LOADING;
+            }
             notifyFailed(new ErrorResponse("", mResponse.mRequestId));
         }
     }
