@@ -71,14 +71,14 @@ public class PropellerVideoActivity extends BaseActivity {
             }
         });
 
-        // Returns false, so the error is not marked as handled and VideoView's own error handling
-        // still runs.
+        // Returns true, so the error is marked as handled and VideoView's own error handling
+        // does not run.
         mVideoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override
             public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
                 PropellerVideoActivity.this.notifyFailed();
                 PropellerVideoActivity.this.finish();
-                return false;
+                return true;
             }
         });
 
@@ -142,7 +142,7 @@ public class PropellerVideoActivity extends BaseActivity {
 
     @Override
     protected void onResume() {
-        mVideoView.resume();
+        mVideoView.start();
         super.onResume();
     }
 }
