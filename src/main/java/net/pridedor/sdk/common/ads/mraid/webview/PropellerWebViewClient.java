@@ -56,8 +56,8 @@ public class PropellerWebViewClient extends WebViewClient {
     }
 
     /**
-     * super forwards main-frame errors to the older overload above, so notifyFailed can be reached
-     * twice for one failure.
+     * super forwards main-frame errors to the older overload above, which reports them, so only
+     * other errors are reported here.
      */
     @Override
     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
@@ -69,7 +69,7 @@ public class PropellerWebViewClient extends WebViewClient {
                 : "EMPTY";
         PropellerLog.log(String.format("WebView onReceivedError: %s %s", sError, sUrl));
         PropellerWebView propellerWebView = mWeakPropellerWebView.get();
-        if (propellerWebView != null) {
+        if (propellerWebView != null && (request == null || !request.isForMainFrame())) {
             propellerWebView.notifyFailed(String.format("%s: %s", sError, sUrl));
         }
     }
@@ -90,7 +90,7 @@ public class PropellerWebViewClient extends WebViewClient {
             if ("mraid".equals(protocol)) {
                 // A repeated name appears once in the map, and getQueryParameter yields its first
                 // value.
-                Set<String> queryParams = getQueryParameterNames(uri);
+                Set<String> queryParams = uri.isOpaque() ? Collections.<String>emptySet() : getQueryParameterNames(uri);
                 Map<String, String> map = new HashMap<>();
                 for (String k : queryParams) {
                     map.put(k, uri.getQueryParameter(k));
