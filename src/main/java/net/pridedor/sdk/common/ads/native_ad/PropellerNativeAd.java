@@ -145,11 +145,14 @@ public class PropellerNativeAd extends PropellerBaseAd {
         if (mImage != null) {
             imageView.setImageBitmap(mImage);
         } else {
+            final LoadNativeSuccessResponse response = mResponse;
             BitmapLoader.getInstance(mContext).loadImage(mResponse.mNativeAdData.mImage, new IBitmapLoaderListener() {
                 @Override
                 public void loaded(Bitmap bitmap) {
-                    mImage = bitmap;
-                    imageView.setImageBitmap(mImage);
+                    if (response == mResponse && (mStatus == AdStatus.LOADED || mStatus == AdStatus.SHOWING)) {
+                        mImage = bitmap;
+                    }
+                    imageView.setImageBitmap(bitmap);
                 }
 
                 @Override
