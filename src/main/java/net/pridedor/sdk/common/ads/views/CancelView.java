@@ -86,6 +86,7 @@ public class CancelView extends FrameLayout {
                     // The first tick fills one ring step but does not count down the shown number.
                     mProgressProgress++;
                     updateUI(true);
+                    stopFirstTimer();
                     // Switching to the repeating timer resets mShowProgress to 0 but keeps the
                     // ring's extra step.
                     runTimer();
