@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -35,10 +36,14 @@ public class FileLoader {
      */
     public static void copy(File in, File out) throws IOException {
         FileChannel inChannel = new FileInputStream(in).getChannel();
-        FileChannel outChannel = new FileOutputStream(out).getChannel();
-        inChannel.transferTo(0, inChannel.size(), outChannel);
-        inChannel.close();
-        outChannel.close();
+        FileChannel outChannel = null;
+        try {
+            outChannel = new FileOutputStream(out).getChannel();
+            inChannel.transferTo(0, inChannel.size(), outChannel);
+        } finally {
+            closeQuietly(inChannel);
+            closeQuietly(outChannel);
+        }
 
     }
 
@@ -52,7 +57,7 @@ public class FileLoader {
      * Set by cancel() and never cleared here. Once canceled, this loader returns null from any
      * later download that reads data.
      */
-    boolean mCanceled = false;
+    volatile boolean mCanceled = false;
 
     public FileLoader() {
 
@@ -121,10 +126,8 @@ public class FileLoader {
         if (fileSize <= 0) {
             fileSize = 5 * 1024 * 1024;
         }
-        InputStream is = connection.getInputStream();
-        BufferedInputStream bis = new BufferedInputStream(is);
-        FileOutputStream fous = new FileOutputStream(file.getAbsolutePath());
-        BufferedOutputStream bous = new BufferedOutputStream(fous);
+        InputStream is = null;
+        FileOutputStream fous = null;
 
         int lenghtRead = 0;
         int total_lenghtRead = 0;
@@ -137,6 +140,10 @@ public class FileLoader {
             onePercent = percento;
         }
         try {
+            is = connection.getInputStream();
+            BufferedInputStream bis = new BufferedInputStream(is);
+            fous = new FileOutputStream(file.getAbsolutePath());
+            BufferedOutputStream bous = new BufferedOutputStream(fous);
             byte[] data = new byte[1024];
             while ((lenghtRead = bis.read(data)) != -1) {
                 // Checked after each read. A canceled download deletes the partial file and
@@ -162,6 +169,10 @@ public class FileLoader {
             PropellerLog.log("download ready in " + totalTime + " sec");
         } catch (OutOfMemoryError oom) {
             throw new Exception();
+        } finally {
+            closeQuietly(is);
+            closeQuietly(fous);
+            connection.disconnect();
         }
         // Listeners run on the calling thread before the path is returned.
         notifyFinished(file.getAbsolutePath());
@@ -175,6 +186,15 @@ public class FileLoader {
     public void notifyProgress(float progress, int bytesLoaded) {
         for (IFileLoaderListener listener : listeners) {
             listener.progress((int) (100 * progress), bytesLoaded);
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 
