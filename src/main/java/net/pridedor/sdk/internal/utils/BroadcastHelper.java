@@ -34,7 +34,9 @@ public class BroadcastHelper {
 			// obtainBroadcastIntent.
 			intentFilter.addAction(getRealActionName(applicationContext, action));
 		}
-		applicationContext.registerReceiver(receiver, intentFilter);
+		// Only senders that hold the package-prefixed permission are delivered to this receiver.
+		applicationContext.registerReceiver(receiver, intentFilter,
+				applicationContext.getPackageName() + PERMISSION, null);
 	}
 
 	public static Intent obtainBroadcastIntent(Context context, String action) {
