@@ -54,6 +54,7 @@ public class OpenMarketLinkWebViewClient extends WebViewClient {
 	private void handleMessage(Message msg) {
 		switch (msg.what) {
 			case EXPIRED:
+				stopExpirationTimer();
 				if (!opened) {
 					opened = true;
 					WebView wv = mWeakWebView.get();
