@@ -167,8 +167,8 @@ public class CashilePayFragment extends Fragment {
     @OnItemSelected(R.id.cash_currency)
     public void onClaimCurrencySelected(int position) {
         Log.d(LOG_TAG, " onClaimCurrencySelected");
-        if ((Integer) mCurrencySpinner.getTag() != position) {
-            mCurrencySpinner.setTag(position);
+        if ((Integer) mClaimCurrencySpinner.getTag() != position) {
+            mClaimCurrencySpinner.setTag(position);
             mActivity.setAvailableUserCurrency(position);
             mActivity.getAvailableBalance(mApp.getAvailableUserCurrency());
         }
