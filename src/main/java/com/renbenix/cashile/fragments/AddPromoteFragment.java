@@ -201,7 +201,7 @@ public class AddPromoteFragment extends Fragment {
     } else {
       country = "all";
     }
-    CheckNull.check(bannerPath, o -> bannerPath = (String) o, () -> bannerPath = "");
+    CheckNull.check(bannerPath, o -> bannerPath = o, () -> bannerPath = "");
     SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy", Locale.UK);
     try {
       if (!TextUtils.isEmpty(dateString)) {

@@ -441,12 +441,11 @@ public class ChooserFragment extends Fragment {
         // After unbind the bound view fields are cleared. The nonce, country and permission
         // requests are cancelled here; the sign-in requests are cancelled in onDestroy.
         mUnbinder.unbind();
-        CheckNull.check(nonceSubscription, o -> {
-            Subscription subscription1 = (Subscription) o;
+        CheckNull.check(nonceSubscription, subscription1 -> {
             subscription1.unsubscribe();
         });
-        CheckNull.check(subCountry, o -> ((Subscription) o).unsubscribe());
-        CheckNull.check(mPermissionSub, o -> ((Subscription) o).unsubscribe());
+        CheckNull.check(subCountry, o -> o.unsubscribe());
+        CheckNull.check(mPermissionSub, o -> o.unsubscribe());
         super.onDestroyView();
     }
 
@@ -572,16 +571,13 @@ public class ChooserFragment extends Fragment {
         Log.d(LOG_TAG, "onDestroy");
         // These requests may still be running after the view is gone, so they are cancelled when
         // the fragment itself is destroyed.
-        CheckNull.check(mSub, o -> {
-            Subscription subscription = (Subscription) o;
+        CheckNull.check(mSub, subscription -> {
             subscription.unsubscribe();
         });
-        CheckNull.check(mSub2, o -> {
-            Subscription subscription = (Subscription) o;
+        CheckNull.check(mSub2, subscription -> {
             subscription.unsubscribe();
         });
-        CheckNull.check(mSub3, o -> {
-            Subscription subscription = (Subscription) o;
+        CheckNull.check(mSub3, subscription -> {
             subscription.unsubscribe();
         });
         super.onDestroy();
@@ -801,8 +797,7 @@ public class ChooserFragment extends Fragment {
         Log.d(LOG_TAG, "loginCheck");
         if (mApp.isLogout()) {
             String msg = mActivity.getMessage();
-            CheckNull.check(msg, o -> {
-                String text = (String) o;
+            CheckNull.check(msg, text -> {
                 Snackbar snackbar = Snackbar.make(mActivity.getMainLayout(), text, Snackbar.LENGTH_LONG);
                 // Ten seconds, in milliseconds, replacing the LENGTH_LONG set in make.
                 snackbar.setDuration(10000);
@@ -819,9 +814,7 @@ public class ChooserFragment extends Fragment {
         Log.d(LOG_TAG, "handleGoogleSignInResult - ");
         if (result.isSuccess()) {
             GoogleSignInAccount acct = result.getSignInAccount();
-            CheckNull.check(acct, o -> {
-                GoogleSignInAccount account = (GoogleSignInAccount) o;
-
+            CheckNull.check(acct, account -> {
                 mNetwork = "gplus";
                 SharedPreferences prefs = mActivity.getSharedPreferences("USER_REGISTER", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = prefs.edit();

@@ -70,7 +70,7 @@ public class PhoneExistFragment extends Fragment {
             userNumber = getArguments().getString("EXIST_NUMBER");
             // Only the label gets the "+" prefix, e.g. "4412345" shows as "+4412345". userNumber
             // keeps the raw value that is passed to setPhone and deleteUser.
-            CheckNull.check(userNumber, PhoneNum -> existsNumber.setText("+".concat((String) PhoneNum)));
+            CheckNull.check(userNumber, PhoneNum -> existsNumber.setText("+".concat(PhoneNum)));
         }
 
         return mFragmentView;
@@ -144,7 +144,7 @@ public class PhoneExistFragment extends Fragment {
         Log.v(LOG_TAG, "onDestroy");
         // deleteSub is null unless "no" was chosen. Unsubscribing keeps a late reply from
         // replacing fragments after this one is destroyed.
-        CheckNull.check(deleteSub, subd -> ((Subscription) subd).unsubscribe());
+        CheckNull.check(deleteSub, subd -> subd.unsubscribe());
         super.onDestroy();
     }
 

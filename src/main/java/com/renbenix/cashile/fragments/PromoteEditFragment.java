@@ -248,7 +248,7 @@ public class PromoteEditFragment extends Fragment {
         else
             country = "all";
         // A null bannerPath becomes "", so updatePhoto never builds a File from null.
-        CheckNull.check(bannerPath, o -> bannerPath = (String) o,
+        CheckNull.check(bannerPath, o -> bannerPath = o,
                 () -> bannerPath = "");
         // The locale is fixed so parsing does not depend on the device locale.
         SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy", Locale.UK);

@@ -195,9 +195,9 @@ public class PromoteListFragment extends Fragment implements SwipeRefreshLayout.
         Log.d(LOG_TAG, "onDestroyView");
         // Any subscription is null if its request never started, so CheckNull skips it. All
         // are cancelled before unbind so no callback reaches cleared views.
-        CheckNull.check(promoteSub, s -> ((Subscription) s).unsubscribe());
-        CheckNull.check(promoteFeed, f -> ((Subscription) f).unsubscribe());
-        CheckNull.check(refreshSub, r -> ((Subscription) r).unsubscribe());
+        CheckNull.check(promoteSub, s -> s.unsubscribe());
+        CheckNull.check(promoteFeed, f -> f.unsubscribe());
+        CheckNull.check(refreshSub, r -> r.unsubscribe());
         mUnbinder.unbind();
         super.onDestroyView();
     }

@@ -114,9 +114,9 @@ public class SignInFragment extends Fragment {
 
         mUnbinder.unbind();
 
-        CheckNull.check(signInAppSub, o -> ((Subscription) o).unsubscribe());
-        CheckNull.check(forgotPassSub, o -> ((Subscription) o).unsubscribe());
-        CheckNull.check(nonceSubscription, o -> ((Subscription) o).unsubscribe());
+        CheckNull.check(signInAppSub, o -> o.unsubscribe());
+        CheckNull.check(forgotPassSub, o -> o.unsubscribe());
+        CheckNull.check(nonceSubscription, o -> o.unsubscribe());
 
         super.onDestroyView();
     }
@@ -133,7 +133,7 @@ public class SignInFragment extends Fragment {
     private void setViewsData() {
         Log.d(LOG_TAG, "setViewsData");
 
-        CheckNull.check(mApp.getPassword(), o -> passwordEditText.setText((String) o));
+        CheckNull.check(mApp.getPassword(), o -> passwordEditText.setText(o));
 
         countryCodes.setTag(0);
 

@@ -187,10 +187,10 @@ public class SignUpFinishFragment extends Fragment {
     @Override
     public void onDestroy() {
         Log.v(LOG_TAG, "onDestroy");
-        CheckNull.check(signUpAppSub, o -> ((Subscription) o).unsubscribe());
-        CheckNull.check(signUpFinishSub, o -> ((Subscription) o).unsubscribe());
-        CheckNull.check(nonceSubscription, o -> ((Subscription) o).unsubscribe());
-        CheckNull.check(verifySub, o -> ((Subscription) o).unsubscribe());
+        CheckNull.check(signUpAppSub, o -> o.unsubscribe());
+        CheckNull.check(signUpFinishSub, o -> o.unsubscribe());
+        CheckNull.check(nonceSubscription, o -> o.unsubscribe());
+        CheckNull.check(verifySub, o -> o.unsubscribe());
         super.onDestroy();
     }
 
@@ -237,11 +237,11 @@ public class SignUpFinishFragment extends Fragment {
                 () -> mPassword = "");
 
         CheckNull.check(mPhoneNumber,
-                o -> mPhoneNumber = (String) o,
+                o -> mPhoneNumber = o,
                 () -> mPhoneNumber = "");
 
         CheckNull.check(signUPMethod,
-                o -> signUPMethod = (String) o,
+                o -> signUPMethod = o,
                 () -> signUPMethod = "Email");
 
         //Save user data in preferences

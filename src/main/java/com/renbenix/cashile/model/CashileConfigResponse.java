@@ -37,13 +37,13 @@ public class CashileConfigResponse implements Parcelable {
     public Video getVideo() {
         // The second lambda stores a Video built from eight zeros as a default. The first stores
         // the value already held.
-        CheckNull.check(video, o -> setVideo((Video) o), () -> setVideo(new Video(0, 0, 0, 0, 0, 0, 0, 0)));
+        CheckNull.check(video, o -> setVideo(o), () -> setVideo(new Video(0, 0, 0, 0, 0, 0, 0, 0)));
         return video;
     }
 
     public OfferWall getOfferWall() {
         // Same pattern as getVideo: the default is an OfferWall of five zeros.
-        CheckNull.check(offerWall, o -> setOfferWall((OfferWall) o), () -> setOfferWall(new OfferWall(0, 0, 0, 0, 0)));
+        CheckNull.check(offerWall, o -> setOfferWall(o), () -> setOfferWall(new OfferWall(0, 0, 0, 0, 0)));
         return offerWall;
     }
 
