@@ -277,7 +277,7 @@ public class AddPromoteFragment extends Fragment {
           dialog = new PromoteReviewDialog(mActivity, R.style.CashileDialogue);
           dialog.show();
         }, o -> {
-          Log.d(LOG_TAG, "createPromote - onError " + ((Throwable) o).getMessage());
+          Log.d(LOG_TAG, "createPromote - onError " + o.getMessage());
           if (Utils.dialogCheck(mActivity, this)) {
             mActivity.dismissProgressDialog();
           }

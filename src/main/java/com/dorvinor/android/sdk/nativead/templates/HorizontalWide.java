@@ -102,7 +102,7 @@ public class HorizontalWide extends NativeAdView {
         // throws here, and one that is not a number shows as no stars.
         float rating;
         try {
-            rating = (float) Float.parseFloat(nativeAd.getRating()) / 2f / 10f;
+            rating = Float.parseFloat(nativeAd.getRating()) / 2f / 10f;
         } catch (NumberFormatException e) {
             rating = 0;
         }

@@ -95,7 +95,7 @@ public class VerticalWide extends NativeAdView {
         // A string that is not a number shows as no stars.
         float rating;
         try {
-            rating = (((float) Float.parseFloat(nativeAd.getRating())) / 2) / 10;
+            rating = (Float.parseFloat(nativeAd.getRating()) / 2) / 10;
         } catch (NumberFormatException e) {
             rating = 0;
         }
