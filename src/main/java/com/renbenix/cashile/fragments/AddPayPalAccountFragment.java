@@ -135,7 +135,7 @@ public class AddPayPalAccountFragment extends Fragment {
         // Input validation and performing request to the main server for adding payment method
         // to the users account and getting all other users accounts for this action.
 
-        if (!TextUtils.isEmpty(accountName) && !TextUtils.isEmpty(email) && !TextUtils.isEmpty(email) && !TextUtils.isEmpty(cashCurrency) && !TextUtils.isEmpty(country))
+        if (!TextUtils.isEmpty(accountName) && !TextUtils.isEmpty(email) && !TextUtils.isEmpty(cashCurrency) && !TextUtils.isEmpty(country))
         {
             // Only checks that an "@" and a "." appear somewhere in the text, so "a.b@c" passes.
             if (email.contains("@") && email.contains(".")) {
