@@ -1,6 +1,7 @@
 package com.renbenix.cashile.fragments;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -90,7 +91,7 @@ public class ChooserFragment extends Fragment {
     /**
      * OVERLAY_PERMISSION_REQ_CODE and GOOGLE_SIGN_IN are startActivityForResult request codes.
      * FACEBOOK_LOGIN and TWITTER_LOGIN are only stored in mLoginCode, and onActivityResult matches
-     * them as the literals 1 and 3. Changing a value means changing that switch too.
+     * them there.
      */
     private final static int OVERLAY_PERMISSION_REQ_CODE = 1234;
     private final static int FACEBOOK_LOGIN = 1;
@@ -986,9 +987,9 @@ public class ChooserFragment extends Fragment {
             }
         }
 
-        // 0 is Activity.RESULT_CANCELED. Cancelled results skip the Google handling and the
-        // forwarding to the Facebook or Twitter clients.
-        if (resultCode != 0) {
+        // Cancelled results skip the Google handling and the forwarding to the Facebook or Twitter
+        // clients.
+        if (resultCode != Activity.RESULT_CANCELED) {
 
             if (requestCode == GOOGLE_SIGN_IN) {
                 Log.d(LOG_TAG, "onActivityResult - " + "GOOGLE_SIGN_IN");
@@ -999,14 +1000,13 @@ public class ChooserFragment extends Fragment {
                 });
             }
 
-            // Forwarded according to the last social button pressed, whatever the requestCode. The
-            // literals 1 and 3 equal FACEBOOK_LOGIN and TWITTER_LOGIN.
+            // Forwarded according to the last social button pressed, whatever the requestCode.
             switch (mLoginCode) {
-                case 1:
+                case FACEBOOK_LOGIN:
                     Log.d(LOG_TAG, "onActivityResult - " + "FACEBOOK_LOGIN");
                     mCallbackManager.onActivityResult(requestCode, resultCode, data);
                     break;
-                case 3:
+                case TWITTER_LOGIN:
                     Log.d(LOG_TAG, "onActivityResult - " + "TWITTER_LOGIN");
                     mTwitterAuthClient.onActivityResult(requestCode, resultCode, data);
                     break;
