@@ -34,6 +34,7 @@ import com.renbenix.cashile.interfaces.CashileAPI;
 import com.renbenix.cashile.model.ContactsResponse;
 import com.renbenix.cashile.model.Data;
 import com.renbenix.cashile.model.PaymentUpdateModel;
+import com.renbenix.cashile.utils.CheckNull;
 import com.renbenix.cashile.utils.MainServiceGenerator;
 import com.renbenix.cashile.utils.Utils;
 import com.digits.sdk.android.AuthCallback;
@@ -122,18 +123,10 @@ public class ClaimTransferCashFragment extends Fragment {
     @Override
     public void onDestroyView() {
         Log.d(LOG_TAG, "onDestroyView");
-        if (paymentMethodSub != null) {
-            paymentMethodSub.unsubscribe();
-        }
-        if (userContactsSub != null) {
-            userContactsSub.unsubscribe();
-        }
-        if (transferSub != null) {
-            transferSub.unsubscribe();
-        }
-        if (claimCashBankSub != null) {
-            claimCashBankSub.unsubscribe();
-        }
+        CheckNull.check(paymentMethodSub, sub -> sub.unsubscribe());
+        CheckNull.check(userContactsSub, sub -> sub.unsubscribe());
+        CheckNull.check(transferSub, sub -> sub.unsubscribe());
+        CheckNull.check(claimCashBankSub, sub -> sub.unsubscribe());
         mUnbinder.unbind();
         super.onDestroyView();
     }

@@ -749,10 +749,10 @@ public class MyAccountFragment extends Fragment {
 
     @Override public void onDestroyView() {
         Log.d(LOG_TAG, "onDestroyView");
-        if (getCountersSub != null) getCountersSub.unsubscribe();
-        if (updateCountersSub != null) updateCountersSub.unsubscribe();
-        if (getTodayBalance != null) getTodayBalance.unsubscribe();
-        if (verifySub != null) verifySub.unsubscribe();
+        CheckNull.check(getCountersSub, sub -> sub.unsubscribe());
+        CheckNull.check(updateCountersSub, sub -> sub.unsubscribe());
+        CheckNull.check(getTodayBalance, sub -> sub.unsubscribe());
+        CheckNull.check(verifySub, sub -> sub.unsubscribe());
         if (mUnbinder != null) mUnbinder.unbind();
         super.onDestroyView();
     }

@@ -30,6 +30,7 @@ import com.renbenix.cashile.interfaces.CashileAPI;
 import com.renbenix.cashile.model.ProfileData;
 import com.renbenix.cashile.model.ProfileResponse;
 import com.renbenix.cashile.model.TokenResponse;
+import com.renbenix.cashile.utils.CheckNull;
 import com.renbenix.cashile.utils.CropCircleTransformation;
 import com.renbenix.cashile.utils.MainServiceGenerator;
 import com.renbenix.cashile.utils.MultipartServiceGenerator;
@@ -910,15 +911,9 @@ public class MyProfileFragment extends Fragment {
     @Override
     public void onDestroyView() {
         Log.d(LOG_TAG, "onDestroyView");
-        if (profileSub != null) {
-            profileSub.unsubscribe();
-        }
-        if (addProfileSub != null) {
-            addProfileSub.unsubscribe();
-        }
-        if (updateProfileSub != null) {
-            updateProfileSub.unsubscribe();
-        }
+        CheckNull.check(profileSub, sub -> sub.unsubscribe());
+        CheckNull.check(addProfileSub, sub -> sub.unsubscribe());
+        CheckNull.check(updateProfileSub, sub -> sub.unsubscribe());
         if (loadAvatarSub != null && !loadAvatarSub.isUnsubscribed()) {
             // The upload did not finish, so let the next view send the avatar again.
             mApp.setAvatarUploaded(false);

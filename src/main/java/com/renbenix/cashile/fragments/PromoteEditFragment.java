@@ -378,8 +378,7 @@ public class PromoteEditFragment extends Fragment {
     @Override
     public void onDestroyView() {
         Log.d(LOG_TAG, "onDestroyView");
-        if (promoteSub != null)
-            promoteSub.unsubscribe();
+        CheckNull.check(promoteSub, sub -> sub.unsubscribe());
         // Releases the ButterKnife bindings made in onCreateView.
         mUnbinder.unbind();
         super.onDestroyView();

@@ -36,6 +36,7 @@ import com.renbenix.cashile.model.ContactsResponse;
 import com.renbenix.cashile.model.Data;
 import com.renbenix.cashile.model.DingRequestModel;
 import com.renbenix.cashile.model.DingTopUpProductModel;
+import com.renbenix.cashile.utils.CheckNull;
 import com.renbenix.cashile.utils.MainServiceGenerator;
 import com.renbenix.cashile.utils.Utils;
 import com.google.firebase.iid.FirebaseInstanceId;
@@ -149,19 +150,13 @@ public class TopUpFragmentNew extends Fragment {
     @Override
     public void onDestroyView() {
         Log.d(LOG_TAG, "onDestroyView");
-        release(userContactsSub);
-        release(limitsSub);
-        release(productsSub);
-        release(dataProductsSub);
-        release(topUpSub);
+        CheckNull.check(userContactsSub, sub -> sub.unsubscribe());
+        CheckNull.check(limitsSub, sub -> sub.unsubscribe());
+        CheckNull.check(productsSub, sub -> sub.unsubscribe());
+        CheckNull.check(dataProductsSub, sub -> sub.unsubscribe());
+        CheckNull.check(topUpSub, sub -> sub.unsubscribe());
         mUnbinder.unbind();
         super.onDestroyView();
-    }
-
-    private void release(Subscription subscription) {
-        if (subscription != null) {
-            subscription.unsubscribe();
-        }
     }
 
     @OnClick (R.id.account_icon)
