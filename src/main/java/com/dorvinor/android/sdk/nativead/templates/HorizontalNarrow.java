@@ -68,16 +68,7 @@ public class HorizontalNarrow extends NativeAdView {
         title.setText(nativeAd.getTitle());
         description.setText(nativeAd.getDescription());
 
-        // The rating is divided by 20, mapping 0 to 100 onto 0 to 5 stars, so "90" gives 4.5.
-        // A string that is not a number shows as no stars.
-        float f;
-        try {
-            f = (Float.parseFloat(nativeAd.getRating()) / 2) / 10;
-        } catch (NumberFormatException e) {
-            f = 0;
-        }
-
-        ratingBar.setRating(f);
+        ratingBar.setRating(stars(nativeAd.getRating()));
 
         String s = nativeAd.getDownloads();
         int i = 0;

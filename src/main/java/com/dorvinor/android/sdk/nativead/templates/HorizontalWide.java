@@ -98,15 +98,7 @@ public class HorizontalWide extends NativeAdView {
         });
         title.setText(nativeAd.getTitle());
         description.setText(nativeAd.getDescription());
-        // The rating string is divided by 20 to fit 5 stars, so "90" gives 4.5. A null string
-        // throws here, and one that is not a number shows as no stars.
-        float rating;
-        try {
-            rating = Float.parseFloat(nativeAd.getRating()) / 2f / 10f;
-        } catch (NumberFormatException e) {
-            rating = 0;
-        }
-        ratingBar.setRating(rating);
+        ratingBar.setRating(stars(nativeAd.getRating()));
 
         // Insert a comma between groups of three characters of the download count
         String str = nativeAd.getDownloads();

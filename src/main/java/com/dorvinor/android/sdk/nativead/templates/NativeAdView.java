@@ -169,6 +169,18 @@ public abstract class NativeAdView extends LinearLayout {
 
     public abstract void onBind(NativeAd nativeAd);
 
+    /**
+     * The rating is divided by 20, mapping 0 to 100 onto 0 to 5 stars, so "90" gives 4.5. A null
+     * string throws, and one that is not a number shows as no stars.
+     */
+    protected static float stars(String rating) {
+        try {
+            return (Float.parseFloat(rating) / 2) / 10;
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     protected void initWebView() {
         // Invisible 1x1 web view used to follow click redirects
         webView = new WebView(context);

@@ -92,14 +92,7 @@ public class VerticalWide extends NativeAdView {
         title.setText(nativeAd.getTitle());
         description.setText(nativeAd.getDescription());
 
-        // A string that is not a number shows as no stars.
-        float rating;
-        try {
-            rating = (Float.parseFloat(nativeAd.getRating()) / 2) / 10;
-        } catch (NumberFormatException e) {
-            rating = 0;
-        }
-        ratingBar.setRating(rating);
+        ratingBar.setRating(stars(nativeAd.getRating()));
 
         // insert a comma between every group of three digits of the download count, counted from the right
         int cursor = 0;
