@@ -978,11 +978,10 @@ public class ChooserFragment extends Fragment {
         Log.d(LOG_TAG, "onActivityResult");
         if (requestCode == OVERLAY_PERMISSION_REQ_CODE) {
             if (Build.VERSION.SDK_INT >= 23) {
-                // If overlay permission is still missing on return, the activity is closed.
+                // If overlay permission is still missing on return, the activity is closed. Once
+                // it is granted, onResume, which follows, asks for the runtime permissions.
                 if (!Settings.canDrawOverlays(mApp)) { // Check if it's already enabled
                     mActivity.finish();
-                } else {
-                    checkPermissions();
                 }
             }
         }
