@@ -26,6 +26,7 @@ import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.Spinner;
 
 import com.renbenix.cashile.activities.CashileActivity;
 import com.renbenix.cashile.interfaces.CashileAPI;
@@ -220,6 +221,10 @@ public class SettingsJobsTest {
         app.click("add_method_button");
         app.click("local_radio");
         app.click("add_vendor_button");
+        // the spinners are filled when the form opens, and a form sent with an empty field keeps them
+        app.select("country_spinner_local", "Singapore");
+        app.click("add_local_button");
+        assertEquals("Singapore", ((Spinner) app.find("country_spinner_local")).getSelectedItem());
         app.type("account_local_number", "55501");
         app.type("account_local_bank", "Leeds Cash Point");
         app.click("add_local_button");

@@ -80,8 +80,31 @@ public class AddLocalAgentFragment extends Fragment {
 
         mActivity.getToolbarTitle().setText(getString(R.string.add_local_title));
 
-        // The tag holds the last selected country position
-        mCountrySpinner.setTag(0);
+        // With no currency array, the currency spinner falls back to a single entry.
+        if (mActivity.getCurrencyArray() != null) {
+            String[] currency = Utils.generateCurrencyArray(mActivity.getmCurrencyDataList());
+            ArrayAdapter<String> currencyAdapter = new ArrayAdapter<String>(mActivity,
+                    android.R.layout.simple_spinner_dropdown_item, currency);
+            currencyAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+            mCurrencySpinner.setAdapter(currencyAdapter);
+        } else {
+            String[] currency = new String[]{"United States USD"};
+            ArrayAdapter<String> currencyAdapter = new ArrayAdapter<String>(mActivity,
+                    android.R.layout.simple_spinner_dropdown_item, currency);
+            currencyAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+            mCurrencySpinner.setAdapter(currencyAdapter);
+        }
+        List<CountryDataItem> countryDataItemList = mApp.getCountryDataList().getCountriesData();
+        // The countries array is built from the application's country data together with
+        // mApp.getCountry().
+        String[] countries = Utils.generateCountriesArray(countryDataItemList, mApp.getCountry());
+        ArrayAdapter<String> codesAdapter = new ArrayAdapter<String>(mActivity,
+                android.R.layout.simple_spinner_dropdown_item, countries);
+        codesAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        mCountrySpinner.setAdapter(codesAdapter);
+
+        // The tag holds the last selected currency position
+        mCurrencySpinner.setTag(0);
         Log.d(LOG_TAG, "onCreateView ends");
         return mFragmentView;
     }
@@ -121,31 +144,6 @@ public class AddLocalAgentFragment extends Fragment {
 
             addNewAgentAccount();
         }
-
-        // This runs after both branches above, including when validation failed, so every tap on
-        // add rebuilds both spinner adapters. With no currency array, the spinner falls back to a
-        // single entry.
-        if (mActivity.getCurrencyArray() != null) {
-            String[] currency = Utils.generateCurrencyArray(mActivity.getmCurrencyDataList());
-            ArrayAdapter<String> currencyAdapter = new ArrayAdapter<String>(mActivity,
-                    android.R.layout.simple_spinner_dropdown_item, currency);
-            currencyAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-            mCurrencySpinner.setAdapter(currencyAdapter);
-        } else {
-            String[] currency = new String[]{"United States USD"};
-            ArrayAdapter<String> currencyAdapter = new ArrayAdapter<String>(mActivity,
-                    android.R.layout.simple_spinner_dropdown_item, currency);
-            currencyAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-            mCurrencySpinner.setAdapter(currencyAdapter);
-        }
-        List<CountryDataItem> countryDataItemList = mApp.getCountryDataList().getCountriesData();
-        // The countries array is built from the application's country data together with
-        // mApp.getCountry().
-        String[] countries = Utils.generateCountriesArray(countryDataItemList, mApp.getCountry());
-        ArrayAdapter<String> codesAdapter = new ArrayAdapter<String>(mActivity,
-                android.R.layout.simple_spinner_dropdown_item, countries);
-        codesAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        mCountrySpinner.setAdapter(codesAdapter);
     }
 
     @OnClick(R.id.cancel_local_button)
@@ -153,13 +151,13 @@ public class AddLocalAgentFragment extends Fragment {
         mActivity.onBackPressed();
     }
 
-    @OnItemSelected(R.id.country_spinner_local)
-    public void countrySelected(int position) {
+    @OnItemSelected(R.id.currency_spinner_local)
+    public void currencySelected(int position) {
         // The tag holds the last position handled, starting at 0. Selecting the same position
         // again, including the first callback for position 0, leaves the currency list alone. A
         // missing tag would fail on this cast.
-        if ((int) mCountrySpinner.getTag() != position) {
-            mCountrySpinner.setTag(position);
+        if ((int) mCurrencySpinner.getTag() != position) {
+            mCurrencySpinner.setTag(position);
             // The activity is told the new position before its currency array is read for the new
             // adapter.
             mActivity.setUserCurrency(position);

@@ -25,7 +25,7 @@ public class AddLocalAgentFragment_ViewBinding implements Unbinder {
 
   private View cancelButtonView;
 
-  private View countrySpinnerView;
+  private View currencySpinnerView;
 
   @UiThread
   public AddLocalAgentFragment_ViewBinding(final AddLocalAgentFragment target, View source) {
@@ -54,23 +54,22 @@ public class AddLocalAgentFragment_ViewBinding implements Unbinder {
     });
     target.mAccountNumberEditText = Utils.findRequiredViewAsType(source, R.id.account_local_number, "field 'mAccountNumberEditText'", EditText.class);
     target.mAccountAgentEditText = Utils.findRequiredViewAsType(source, R.id.account_local_bank, "field 'mAccountAgentEditText'", EditText.class);
-    view = Utils.findRequiredView(source, R.id.country_spinner_local, "field 'mCountrySpinner' and method 'countrySelected'");
-    target.mCountrySpinner = Utils.castView(view, R.id.country_spinner_local, "field 'mCountrySpinner'", Spinner.class);
-    countrySpinnerView = view;
+    target.mCountrySpinner = Utils.findRequiredViewAsType(source, R.id.country_spinner_local, "field 'mCountrySpinner'", Spinner.class);
+    view = Utils.findRequiredView(source, R.id.currency_spinner_local, "field 'mCurrencySpinner' and method 'currencySelected'");
+    target.mCurrencySpinner = Utils.castView(view, R.id.currency_spinner_local, "field 'mCurrencySpinner'", Spinner.class);
+    currencySpinnerView = view;
     ((AdapterView<?>) view).setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
       @Override
       public void onItemSelected(AdapterView<?> p0, View p1, int p2, long p3) {
-        // Only the position is forwarded. countrySelected itself skips repeats by using the
+        // Only the position is forwarded. currencySelected itself skips repeats by using the
         // spinner's tag.
-        target.countrySelected(p2);
+        target.currencySelected(p2);
       }
 
       @Override
       public void onNothingSelected(AdapterView<?> p0) {
       }
     });
-    // The currency spinner is bound as a field only and gets no listener.
-    target.mCurrencySpinner = Utils.findRequiredViewAsType(source, R.id.currency_spinner_local, "field 'mCurrencySpinner'", Spinner.class);
   }
 
   @Override
@@ -94,7 +93,7 @@ public class AddLocalAgentFragment_ViewBinding implements Unbinder {
     addButtonView = null;
     cancelButtonView.setOnClickListener(null);
     cancelButtonView = null;
-    ((AdapterView<?>) countrySpinnerView).setOnItemSelectedListener(null);
-    countrySpinnerView = null;
+    ((AdapterView<?>) currencySpinnerView).setOnItemSelectedListener(null);
+    currencySpinnerView = null;
   }
 }
