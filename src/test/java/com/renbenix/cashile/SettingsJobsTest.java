@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.content.ContentProvider;
@@ -134,7 +135,13 @@ public class SettingsJobsTest {
         assertEquals(1, api(CashileAPI.UserInfo.class).getProfileInfo(token()).toBlocking().first().getGender());
         assertEquals(2, api(CashileAPI.UserInfo.class).getProfileInfo(token()).toBlocking().first().getAgeGroup());
 
-        // the avatar, picked from the gallery through the app's picker
+        // the avatar, picked from the gallery through the app's picker; without the storage
+        // permission the picker waits, and once it is granted the next pick opens it
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        app.click("user_avatar");
+        app.click("Gallery");
+        assertTrue(app.current() instanceof CashileActivity);
+        app.answer(true);
         app.click("user_avatar");
         app.click("Gallery");
         byte[] picture = {(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10, 0, 0};

@@ -69,9 +69,9 @@ public class GetPictureDialogFragment extends DialogFragment implements DialogIn
                 // without a runtime check.
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     mActivity.startImagePickActivity();
-                } else {
-                    // From API 23 on, a runtime permission check is made before the picker starts.
-                    Utils.checkPermission(getActivity());
+                } else if (Utils.checkPermission(getActivity())) {
+                    // From API 23 on, the picker starts only once the permission is held;
+                    // otherwise checkPermission asks for it, and the user picks again after.
                     mActivity.startImagePickActivity();
                 }
                 break;
@@ -79,8 +79,7 @@ public class GetPictureDialogFragment extends DialogFragment implements DialogIn
                 mApp.setFromCamera(false);
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     mActivity.startImagePickActivity();
-                } else {
-                    Utils.checkPermission(getActivity());
+                } else if (Utils.checkPermission(getActivity())) {
                     mActivity.startImagePickActivity();
                 }
                 break;
