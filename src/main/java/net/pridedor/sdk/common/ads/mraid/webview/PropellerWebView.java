@@ -6,7 +6,6 @@ import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Build;
 import android.util.AttributeSet;
-import android.util.Base64;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.ConsoleMessage;
@@ -116,12 +115,6 @@ public class PropellerWebView extends WebView {
                         return event.getAction() == MotionEvent.ACTION_MOVE;
                     }
                 });
-
-        // The bridge is injected before content loads; the private constructors reach this with a
-        // null type, which is not NONE.
-        if (mMraidtype != MraidType.NONE) {
-            injectJavaScript(new String(Base64.decode(MraidJS.MRAID_JS_BASE64, Base64.DEFAULT)));
-        }
     }
 
     public MraidType getMraidtype() {

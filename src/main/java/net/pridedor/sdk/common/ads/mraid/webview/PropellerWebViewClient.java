@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.util.Base64;
 import android.view.Gravity;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
@@ -23,6 +24,7 @@ import net.pridedor.sdk.common.ads.mraid.common.native_command.INativeCommandHel
 import net.pridedor.sdk.common.ads.mraid.common.native_command.NativeCommandHelper;
 import net.pridedor.sdk.common.ads.mraid.enums.MraidJavascriptCommand;
 import net.pridedor.sdk.common.ads.mraid.enums.MraidOrientation;
+import net.pridedor.sdk.common.ads.mraid.enums.MraidType;
 import net.pridedor.sdk.common.ads.mraid.exception.MraidCommandException;
 import net.pridedor.sdk.internal.utils.IntentHelper;
 import net.pridedor.sdk.internal.utils.PropellerLog;
@@ -363,6 +365,12 @@ public class PropellerWebViewClient extends WebViewClient {
         // loads.
         if (null != propellerWebView && !propellerWebView.isLoaded()) {
             propellerWebView.setLoaded(true);
+            // The bridge goes into the loaded page, before the listeners call it: a script run
+            // before the load is dropped with the blank page it ran in. The private constructors
+            // leave the type null, which is not NONE.
+            if (propellerWebView.getMraidtype() != MraidType.NONE) {
+                propellerWebView.injectJavaScript(new String(Base64.decode(MraidJS.MRAID_JS_BASE64, Base64.DEFAULT)));
+            }
             propellerWebView.notifyLoaded();
         }
     }
