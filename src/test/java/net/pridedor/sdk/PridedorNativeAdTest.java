@@ -25,21 +25,14 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** P2: the native ad loads with its images, counts its impression and opens its click URL. */
+/** P2: the native ad loads with its images, counts its impression and opens its click URL; without its image it fails. */
 public class PridedorNativeAdTest extends PridedorTestSupport {
 
     @Test
     public void nativeAdLoadsCountsItsImpressionAndOpensItsClickUrl() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         final List<String> events = new ArrayList<>();
-        PropellerNativeAd ad = new PropellerNativeAd(app, ZONE);
-        ad.addListener(new IPropellerNativeAdListener() {
-            public void loaded(PropellerNativeAd ad) { events.add("loaded"); }
-            public void failed(PropellerNativeAd ad, ErrorResponse errorResponse) { events.add("failed"); }
-            public void shown(PropellerNativeAd ad) { events.add("shown"); }
-            public void clickUrlOpened(PropellerNativeAd ad) { events.add("clickUrlOpened"); }
-            public void expired(PropellerNativeAd ad) { events.add("expired"); }
-        });
+        PropellerNativeAd ad = listened(new PropellerNativeAd(app, ZONE), events);
         ad.load();
         runUntil(() -> events.contains("loaded"));
         assertEquals("Coin Rush", ad.getTitle());
@@ -59,5 +52,28 @@ public class PridedorNativeAdTest extends PridedorTestSupport {
         ad.openClickUrl();
         assertEquals(Arrays.asList("loaded", "shown", "clickUrlOpened"), events);
         assertEquals(serverUrl() + "click/coinrush", shadowOf(app).getNextStartedActivity().getDataString());
+    }
+
+    /** An ad whose image does not arrive fails, and its next load is taken. */
+    @Test
+    public void nativeAdWhoseImageFailsReportsItAndLoadsAgain() throws Exception {
+        final List<String> events = new ArrayList<>();
+        PropellerNativeAd ad = listened(new PropellerNativeAd(RuntimeEnvironment.getApplication(), ZONE + 1), events);
+        ad.load();
+        runUntil(() -> events.contains("failed"));
+        ad.load();
+        runUntil(() -> events.size() == 2);
+        assertEquals(Arrays.asList("failed", "failed"), events);
+    }
+
+    private static PropellerNativeAd listened(PropellerNativeAd ad, final List<String> events) {
+        ad.addListener(new IPropellerNativeAdListener() {
+            public void loaded(PropellerNativeAd ad) { events.add("loaded"); }
+            public void failed(PropellerNativeAd ad, ErrorResponse errorResponse) { events.add("failed"); }
+            public void shown(PropellerNativeAd ad) { events.add("shown"); }
+            public void clickUrlOpened(PropellerNativeAd ad) { events.add("clickUrlOpened"); }
+            public void expired(PropellerNativeAd ad) { events.add("expired"); }
+        });
+        return ad;
     }
 }

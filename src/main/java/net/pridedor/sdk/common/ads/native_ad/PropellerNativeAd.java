@@ -311,10 +311,11 @@ public class PropellerNativeAd extends PropellerBaseAd {
                         checkLoaded();
                     }
 
-                    // A failed preload never reaches checkLoaded, so the ad stays LOADING and no
-                    // loaded or failed callback is sent.
+                    // A failed preload fails the ad, with the loader's message and this
+                    // response's request id.
                     @Override
                     public void failed(String url) {
+                        notifyFailed(new ErrorResponse(url, mResponse.mRequestId));
                     }
                 });
             }
@@ -330,6 +331,7 @@ public class PropellerNativeAd extends PropellerBaseAd {
 
                     @Override
                     public void failed(String url) {
+                        notifyFailed(new ErrorResponse(url, mResponse.mRequestId));
                     }
                 });
             }
