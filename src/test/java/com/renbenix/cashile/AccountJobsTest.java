@@ -228,13 +228,21 @@ public class AccountJobsTest {
     }
 
     /**
-     * J14: adding a vendor only leaves its form; paying a vendor always reports that the payment
-     * failed and sends nothing.
+     * J14: the credits follow the currency picked; adding a vendor only leaves its form; paying a
+     * vendor always reports that the payment failed and sends nothing.
      */
     @Test
     public void cashilePayAndAddingAVendorSendNothing() throws Exception {
         AppDriver app = AppDriver.signedUp("7700901210", PASSWORD);
+        earn(token(), 2);
+        app.restart();
         app.click("wallet_icon");
+        // the credits follow the currency picked, the first one again too
+        app.select("currency_spinner", "EUR");
+        app.until(() -> text(app, R.id.credits).equals("0.92"));
+        app.select("currency_spinner", "USD");
+        app.until(() -> text(app, R.id.credits).equals("1.00"));
+
         app.click("add_transfer_to_button");
         app.type("account_number", "12345678");
         app.type("vendor_email", "shop@example.com");

@@ -53,6 +53,7 @@ import com.apptracker.android.track.AppTracker;
 import com.renbenix.cashile.CashileApplication;
 import com.renbenix.cashile.R;
 import com.renbenix.cashile.fragments.AppsListFragment;
+import com.renbenix.cashile.fragments.CashilePayFragment;
 import com.renbenix.cashile.fragments.EarningsFragment;
 import com.renbenix.cashile.fragments.MyAccountFragment;
 import com.renbenix.cashile.fragments.MyContactsFragment;
@@ -976,6 +977,8 @@ public class CashileActivity extends AppCompatActivity {
                                 for (Fragment f : fragments) {
                                     if (f instanceof MyAccountFragment) {
                                         ((MyAccountFragment) f).refreshUserInfo();
+                                    } else if (f instanceof CashilePayFragment) {
+                                        ((CashilePayFragment) f).refreshUserInfo();
                                     }
                                 }
                             }
