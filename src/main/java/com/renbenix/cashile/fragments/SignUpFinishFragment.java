@@ -522,8 +522,11 @@ public class SignUpFinishFragment extends Fragment {
                             if (Utils.dialogCheck(mActivity, this)) {
                                 mActivity.dismissProgressDialog();
                             }
-                            Log.d(LOG_TAG, "verifyNumber onError " + throwable.getMessage());
-                            verifyNumber();
+                            Log.d(LOG_TAG, "userSignUpFinish - onError " + throwable.getMessage());
+                            Snackbar snackbar = Snackbar.make(mActivity.getMainLayout(),
+                                    getString(R.string.request_failure_message), Snackbar.LENGTH_LONG);
+                            snackbar.setDuration(10000);
+                            snackbar.show();
                         }
                 );
     }
