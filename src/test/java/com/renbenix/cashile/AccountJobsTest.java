@@ -211,8 +211,15 @@ public class AccountJobsTest {
 
         app.click("top_up_icon");
         app.select("contacts_mobile", "Vodafone UK");
-        app.select("amount_spinner", "GBP 5.00");
+        // the balance, AUD 15.20 (10 USD), is weighed in pounds: GBP 10.00 is too much
+        app.select("currency_spinner", "AUD");
+        app.until(() -> "AUD".equals(CashileApplication.getInstance().getBalanceData().getCurrency()));
+        app.select("amount_spinner", "GBP 10.00");
         app.click("alert_checkbox");
+        app.click("pay_button");
+        app.find(app.current().getString(R.string.action_insufficient_message));
+        app.click("OK");
+        app.select("amount_spinner", "GBP 5.00");
         app.click("pay_button");
 
         app.find("Top-up of GBP 5 to +447700901209 was successful");

@@ -33,6 +33,7 @@ import com.renbenix.cashile.activities.CashileActivity;
 import com.renbenix.cashile.fragments.dialogs.MessageDialogFragment;
 import com.renbenix.cashile.interfaces.CashileAPI;
 import com.renbenix.cashile.model.ContactsResponse;
+import com.renbenix.cashile.model.CurrencyData;
 import com.renbenix.cashile.model.Data;
 import com.renbenix.cashile.model.DingRequestModel;
 import com.renbenix.cashile.model.DingTopUpProductModel;
@@ -191,8 +192,17 @@ public class TopUpFragmentNew extends Fragment {
 
         double totalBalance = mApp.getBalanceData().getUserAvailableBonus() + mApp.getBalanceData().getUserAvailableBalance();
 
-        // Bonus and balance are added together, so a top-up may draw on both. The amount here is
-        // still in the receive currency shown in the amount spinner, not yet converted to USD.
+        // The balance comes in its own currency; the currency list's rates (per USD) turn it into
+        // the receive currency of the amount spinner.
+        if (mActivity.getmCurrencyDataList() != null) {
+            for (CurrencyData currency : mActivity.getmCurrencyDataList()) {
+                if (currency.getCurrency().equals(mApp.getBalanceData().getCurrency())) totalBalance /= currency.getRate();
+                if (currency.getCurrency().equals(currentCurrency)) totalBalance *= currency.getRate();
+            }
+        }
+
+        // Bonus and balance are added together, so a top-up may draw on both. Both sides are in
+        // the receive currency shown in the amount spinner.
         if (Double.valueOf(sum) > totalBalance){
             Bundle data = new Bundle();
             DialogFragment fm = new MessageDialogFragment();
