@@ -54,9 +54,11 @@ public abstract class DorvinorTestBase {
 
     @Before
     public void newProcess() throws Exception {
-        DorvinorSdk started = DorvinorSdk.getInstance(); // the application's own start ends first
-        waitFor(() -> started.dataLatch.getCount() == 0);
         app = RuntimeEnvironment.getApplication();
+        DorvinorSdk started = DorvinorSdk.getInstance();
+        if (started.context == app) { // the application's own start ends first
+            waitFor(() -> started.dataLatch.getCount() == 0);
+        } // else an earlier test's SDK kept it from starting, and that test's end may have dropped its data
         handlerBefore = Thread.getDefaultUncaughtExceptionHandler();
         Field instance = DorvinorSdk.class.getDeclaredField("instance");
         instance.setAccessible(true);
