@@ -271,9 +271,10 @@ public class AccountJobsTest {
         earn(token(), 2);
         // a friend names the user as referrer: the user gets the referral bonus
         call("api/referral/approveReferral", member("447700901212"), json(new JSONObject().put("friendPhone", "447700901211")));
-        app.select("currency_spinner", "USD");
 
         open(app, "menu_earnings_layout");
+        app.select("currency_spinner", "USD");
+        app.settle();
         assertEquals("USD 1.00", text(app, R.id.earnings_available));
         assertEquals("USD 0.50", text(app, R.id.activity_bonus_available));
 
